@@ -1,0 +1,87 @@
+package com.garlatix.almanac.almanacday
+
+object AlmanacDayMapper {
+    /**
+     * Maps every field directly. Summary sound prefers fiveElement.sound but the detail row
+     * prefers cycle.sound. Detail rows always appear with "暂无" as fallback, except fetus and
+     * twenty-eight-star rows, which are dropped when blank. The holiday label is skipped for
+     * "普通工作日". The countdown appears only on rest or named days.
+     */
+    fun toPageModel(payload: AlmanacDayPayload): AlmanacPageModel = AlmanacPageModel(
+        pageTitle = payload.display.pageTitle,
+        slogan = payload.display.slogan.ifBlank { "暂无" },
+        heroMeta = AlmanacHeroModel(
+            heroMonth = payload.display.heroMonthText,
+            heroNumber = payload.display.heroNumber,
+            weekday = payload.display.weekdayText,
+            lunarDate = payload.display.lunarDateText,
+            solarTerm = payload.seasonal.term
+        ),
+        summaryCard = AlmanacSummaryModel(
+            fullText = payload.cycle.fullText,
+            suitableText = payload.advice.favorableSummary.ifBlank { "暂无" },
+            sound = payload.fiveElement.sound ?: payload.cycle.sound,
+            star = payload.stars.valueGod?.let { "${it.name}（${it.luck.label}）" },
+            clash = payload.clash.text.takeIf { it.isNotBlank() }
+        ),
+        summaryMetrics = AlmanacCounterModel(
+            suitableCount = payload.quickStats.favorableCount,
+            avoidCount = payload.quickStats.cautiousCount,
+            goodGods = names(payload.spirits.good),
+            badGods = names(payload.spirits.bad)
+        ),
+        chipSection = AlmanacActionCardsModel(
+            suitable = limit(payload.advice.favorable),
+            avoid = limit(payload.advice.cautious)
+        ),
+        basicDetails = listOfNotNull(
+            row("干支", payload.cycle.fullText),
+            row("生肖", payload.lunar.zodiac.orFallback()),
+            row("星座", payload.constellation.orFallback()),
+            row("节气", payload.seasonal.term.orFallback()),
+            row("七十二候", payload.seasonal.phenology.orFallback()),
+            row("月相", payload.lunar.phase.orFallback()),
+            row("五行纳音", (payload.cycle.sound ?: payload.fiveElement.sound).orFallback()),
+            row("冲煞", payload.clash.text.orFallback(), DetailTone.BAD),
+            row("值神", payload.stars.valueGod?.let { "${it.name}（${it.luck.label}）" }.orFallback()),
+            row("建除十二神", payload.stars.duty.orFallback()),
+            row("吉神宜趋", payload.spirits.good.joinToString("、").ifBlank { "暂无" }, DetailTone.GOOD),
+            row("凶神宜忌", payload.spirits.bad.joinToString("、").ifBlank { "暂无" }, DetailTone.BAD),
+            payload.fetus?.text?.takeIf(String::isNotBlank)?.let { row("今日胎神", it) },
+            payload.stars.twentyEight?.let { it.luck?.let { luck -> "${it.name}（${luck.label}）" } ?: it.name }
+                ?.takeIf(String::isNotBlank)?.let { row("二十八星宿", it) }
+        ),
+        nextHolidayItems = listOfNotNull(
+            payload.holiday?.label?.takeUnless { it == "普通工作日" },
+            payload.holiday?.takeIf { it.isRestDay == true || !it.name.isNullOrBlank() }?.countdownText
+        ).filter(String::isNotBlank),
+        pengzuText = payload.classical.pengzu.fullText.ifBlank { "暂无" },
+        hourItems = payload.hours.map {
+            // One hour model per block, in payload order, with no filtering.
+            AlmanacHourModel(
+                name = it.name,
+                range = it.range,
+                stemBranch = it.cycle,
+                luck = it.luck,
+                suitableText = it.recommends,
+                avoidText = it.avoids
+            )
+        }
+    )
+
+    /**
+     * Keeps at most the first three names, space-joined. An empty list, or one of blank names,
+     * becomes "暂无".
+     */
+    private fun names(items: List<String>): String = items.take(3).joinToString(" ").ifBlank { "暂无" }
+    /**
+     * Over eight items, keeps eight and appends "更多". For example, 12 items give 9 chips. Exactly
+     * eight stay unchanged.
+     */
+    private fun limit(items: List<String>): List<String> = if (items.size > 8) items.take(8) + "更多" else items
+    private fun row(label: String, value: String, tone: DetailTone = DetailTone.NORMAL) = AlmanacDetailRowModel(label, value, tone)
+    /**
+     * Null, empty or whitespace-only values all become "暂无".
+     */
+    private fun String?.orFallback(): String = if (isNullOrBlank()) "暂无" else this
+}

@@ -1,0 +1,7 @@
+package com.garlatix.almanac.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class QQUtils {
+}
