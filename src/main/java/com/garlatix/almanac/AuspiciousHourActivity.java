@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.renvero.culture.Taboo;
-import com.renvero.lunar.LunarDay;
-import com.renvero.lunar.LunarHour;
-import com.renvero.solar.SolarDay;
+import com.tyme.culture.Taboo;
+import com.tyme.lunar.LunarDay;
+import com.tyme.lunar.LunarHour;
+import com.tyme.solar.SolarDay;
 import com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialManager;
 import com.garlatix.almanac.databinding.ActivityAuspiciousTimeBinding;
 import com.garlatix.almanac.databinding.DialogAuspiciousTimeDetailBinding;

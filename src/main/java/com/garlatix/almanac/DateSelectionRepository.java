@@ -1,8 +1,8 @@
 package com.garlatix.almanac;
 
-import com.renvero.culture.Taboo;
-import com.renvero.lunar.LunarDay;
-import com.renvero.solar.SolarDay;
+import com.tyme.culture.Taboo;
+import com.tyme.lunar.LunarDay;
+import com.tyme.solar.SolarDay;
 
 import java.time.LocalDate;
 import java.util.ArrayList;

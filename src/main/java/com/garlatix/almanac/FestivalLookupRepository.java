@@ -1,11 +1,11 @@
 package com.garlatix.almanac;
 
-import com.renvero.festival.LunarFestival;
-import com.renvero.festival.SolarFestival;
-import com.renvero.holiday.LegalHoliday;
-import com.renvero.lunar.LunarDay;
-import com.renvero.solar.SolarDay;
-import com.renvero.solar.SolarTermDay;
+import com.tyme.festival.LunarFestival;
+import com.tyme.festival.SolarFestival;
+import com.tyme.holiday.LegalHoliday;
+import com.tyme.lunar.LunarDay;
+import com.tyme.solar.SolarDay;
+import com.tyme.solar.SolarTermDay;
 
 import java.time.LocalDate;
 import java.util.ArrayList;

@@ -8,33 +8,33 @@ object AlmanacDayMapper {
      * "普通工作日". The countdown appears only on rest or named days.
      */
     fun toPageModel(payload: AlmanacDayPayload): AlmanacPageModel = AlmanacPageModel(
-        pageTitle = payload.display.pageTitle,
+        navTitle = payload.display.pageTitle,
         slogan = payload.display.slogan.ifBlank { "暂无" },
-        heroMeta = AlmanacHeroModel(
-            heroMonth = payload.display.heroMonthText,
-            heroNumber = payload.display.heroNumber,
+        hero = AlmanacHeroModel(
+            monthText = payload.display.heroMonthText,
+            dayNumber = payload.display.heroNumber,
             weekday = payload.display.weekdayText,
-            lunarDate = payload.display.lunarDateText,
-            solarTerm = payload.seasonal.term
+            lunarText = payload.display.lunarDateText,
+            termBadge = payload.seasonal.term
         ),
-        summaryCard = AlmanacSummaryModel(
-            fullText = payload.cycle.fullText,
-            suitableText = payload.advice.favorableSummary.ifBlank { "暂无" },
-            sound = payload.fiveElement.sound ?: payload.cycle.sound,
-            star = payload.stars.valueGod?.let { "${it.name}（${it.luck.label}）" },
-            clash = payload.clash.text.takeIf { it.isNotBlank() }
+        summary = AlmanacSummaryModel(
+            cycleText = payload.cycle.fullText,
+            goodSentence = payload.advice.favorableSummary.ifBlank { "暂无" },
+            fiveElementText = payload.fiveElement.sound ?: payload.cycle.sound,
+            valueGodText = payload.stars.valueGod?.let { "${it.name}（${it.luck.label}）" },
+            clashText = payload.clash.text.takeIf { it.isNotBlank() }
         ),
-        summaryMetrics = AlmanacCounterModel(
-            suitableCount = payload.quickStats.favorableCount,
-            avoidCount = payload.quickStats.cautiousCount,
-            goodGods = names(payload.spirits.good),
-            badGods = names(payload.spirits.bad)
+        counters = AlmanacCounterModel(
+            favorableCount = payload.quickStats.favorableCount,
+            cautiousCount = payload.quickStats.cautiousCount,
+            goodSpiritText = names(payload.spirits.good),
+            badSpiritText = names(payload.spirits.bad)
         ),
-        chipSection = AlmanacActionCardsModel(
-            suitable = limit(payload.advice.favorable),
-            avoid = limit(payload.advice.cautious)
+        actionCards = AlmanacActionCardsModel(
+            favorable = limit(payload.advice.favorable),
+            cautious = limit(payload.advice.cautious)
         ),
-        basicDetails = listOfNotNull(
+        detailRows = listOfNotNull(
             row("干支", payload.cycle.fullText),
             row("生肖", payload.lunar.zodiac.orFallback()),
             row("星座", payload.constellation.orFallback()),
@@ -51,20 +51,20 @@ object AlmanacDayMapper {
             payload.stars.twentyEight?.let { it.luck?.let { luck -> "${it.name}（${luck.label}）" } ?: it.name }
                 ?.takeIf(String::isNotBlank)?.let { row("二十八星宿", it) }
         ),
-        nextHolidayItems = listOfNotNull(
+        holidayTags = listOfNotNull(
             payload.holiday?.label?.takeUnless { it == "普通工作日" },
             payload.holiday?.takeIf { it.isRestDay == true || !it.name.isNullOrBlank() }?.countdownText
         ).filter(String::isNotBlank),
-        pengzuText = payload.classical.pengzu.fullText.ifBlank { "暂无" },
-        hourItems = payload.hours.map {
+        classicalHint = payload.classical.pengzu.fullText.ifBlank { "暂无" },
+        hourBlocks = payload.hours.map {
             // One hour model per block, in payload order, with no filtering.
             AlmanacHourModel(
-                name = it.name,
-                range = it.range,
-                stemBranch = it.cycle,
+                title = it.name,
+                time = it.range,
+                cycle = it.cycle,
                 luck = it.luck,
-                suitableText = it.recommends,
-                avoidText = it.avoids
+                recommends = it.recommends,
+                avoids = it.avoids
             )
         }
     )

@@ -1,10 +1,10 @@
 package com.garlatix.almanac.almanacday
 
-import com.renvero.culture.God
-import com.renvero.culture.Taboo
-import com.renvero.lunar.LunarDay
-import com.renvero.lunar.LunarHour
-import com.renvero.solar.SolarDay
+import com.tyme.culture.God
+import com.tyme.culture.Taboo
+import com.tyme.lunar.LunarDay
+import com.tyme.lunar.LunarHour
+import com.tyme.solar.SolarDay
 import com.garlatix.almanac.FestivalDisplayPolicy
 import java.time.LocalDate
 import java.time.OffsetDateTime
@@ -32,10 +32,10 @@ class TymeAlmanacDayApi : AlmanacDayApi {
         val lunarFestival = lunarDay.festival
         // A null legal holiday gives isWork false here, because the comparison is with true.
         val legalHolidayLabel = FestivalDisplayPolicy.legalHolidayLabel(
-            holidayName = legalHoliday?.name,
-            isWork = legalHoliday?.isWork == true,
-            primarySolarFestivalName = solarFestival?.name,
-            primaryLunarFestivalName = lunarFestival?.name
+            legalHoliday?.name,
+            legalHoliday?.isWork == true,
+            solarFestival?.name,
+            lunarFestival?.name
         )
         // The legal holiday label wins, then the solar festival, then the lunar festival. The
         // result is null when none of them applies.
@@ -81,15 +81,15 @@ class TymeAlmanacDayApi : AlmanacDayApi {
             code = 200,
             message = "success",
             data = AlmanacDayPayload(
-                date = currentDate.toString(),
+                requestDate = currentDate.toString(),
                 display = AlmanacDisplay(
-                    calendarType = "黄历",
+                    pageTitle = "黄历",
                     slogan = buildSlogan(solarDay, lunarDay),
-                    gregorianLabel = "${currentDate.year}年${currentDate.monthValue}月${currentDate.dayOfMonth}日",
-                    weekday = currentDate.weekday(),
-                    lunarLabel = "农历${lunarDay.lunarMonth.name}${lunarDay.name}",
-                    solarDayText = currentDate.dayOfMonth.toString(),
-                    solarMonthText = "${currentDate.year}年${currentDate.monthValue}月"
+                    dateTitle = "${currentDate.year}年${currentDate.monthValue}月${currentDate.dayOfMonth}日",
+                    weekdayText = currentDate.weekday(),
+                    lunarDateText = "农历${lunarDay.lunarMonth.name}${lunarDay.name}",
+                    heroNumber = currentDate.dayOfMonth.toString(),
+                    heroMonthText = "${currentDate.year}年${currentDate.monthValue}月"
                 ),
                 solar = AlmanacSolar(
                     year = currentDate.year,
@@ -98,23 +98,23 @@ class TymeAlmanacDayApi : AlmanacDayApi {
                     weekday = currentDate.weekday()
                 ),
                 lunar = AlmanacLunar(
-                    year = "$zodiac年",
-                    month = lunarDay.lunarMonth.name,
-                    day = lunarDay.name,
-                    lunarLabel = "农历${lunarDay.lunarMonth.name}${lunarDay.name}",
+                    yearText = "${zodiac}年",
+                    monthText = lunarDay.lunarMonth.name,
+                    dayText = lunarDay.name,
+                    fullText = "农历${lunarDay.lunarMonth.name}${lunarDay.name}",
                     zodiac = sixtyCycleDay.year.earthBranch.zodiac.name,
                     phase = lunarDay.phase.name
                 ),
                 cycle = AlmanacCycle(
-                    zodiac = zodiac,
+                    year = zodiac,
                     month = month,
                     day = day,
-                    gan = "$zodiac · $month · $day",
-                    nayin = nayin
+                    fullText = "$zodiac · $month · $day",
+                    sound = nayin
                 ),
                 seasonal = AlmanacSeasonal(
-                    solarTerm = termDay.solarTerm.name,
-                    solarTermDescription = "${termDay.solarTerm.name}第${termDay.dayIndex + 1}天",
+                    term = termDay.solarTerm.name,
+                    termDayText = "${termDay.solarTerm.name}第${termDay.dayIndex + 1}天",
                     phenology = "${solarDay.phenologyDay.name}第${solarDay.phenologyDay.dayIndex + 1}天"
                 ),
                 holiday = AlmanacHoliday(
@@ -125,28 +125,28 @@ class TymeAlmanacDayApi : AlmanacDayApi {
                     null
                 ),
                 advice = AlmanacAdvice(
-                    good = recommendations,
-                    bad = avoids,
-                    summary = summarize(recommendations),
-                    warning = summarize(avoids)
+                    favorable = recommendations,
+                    cautious = avoids,
+                    favorableSummary = summarize(recommendations),
+                    cautiousSummary = summarize(avoids)
                 ),
                 quickStats = AlmanacQuickStats(
-                    goodCount = recommendations.size,
-                    badCount = avoids.size,
-                    favorableGod = auspiciousGods.firstOrNull(),
-                    forbiddenGod = inauspiciousGods.firstOrNull()
+                    favorableCount = recommendations.size,
+                    cautiousCount = avoids.size,
+                    goodSpiritLead = auspiciousGods.firstOrNull(),
+                    badSpiritLead = inauspiciousGods.firstOrNull()
                 ),
                 spirits = AlmanacSpirits(
-                    auspicious = auspiciousGods,
-                    inauspicious = inauspiciousGods
+                    good = auspiciousGods,
+                    bad = inauspiciousGods
                 ),
                 fiveElement = AlmanacFiveElement(
-                    nayin = nayin
+                    sound = nayin
                 ),
                 clash = AlmanacClash(
                     text = "冲$clashZodiac 煞$sha",
-                    zodiac = clashZodiac,
-                    suttle = sha
+                    target = clashZodiac,
+                    direction = sha
                 ),
                 stars = AlmanacStars(
                     valueGod = AlmanacValueGod(
@@ -161,17 +161,17 @@ class TymeAlmanacDayApi : AlmanacDayApi {
                 ),
                 fetus = AlmanacFetus(lunarDay.fetusDay.name),
                 classical = AlmanacClassical(
-                    pengZu = AlmanacPengzu(
-                        heavenStem = pengZuHeavenStem,
-                        earthBranch = pengZuEarthBranch,
-                        text = "$pengZuHeavenStem，$pengZuEarthBranch。"
+                    pengzu = AlmanacPengzu(
+                        stemHint = pengZuHeavenStem,
+                        branchHint = pengZuEarthBranch,
+                        fullText = "$pengZuHeavenStem，$pengZuEarthBranch。"
                     )
                 ),
                 hours = hours(lunarDay),
                 source = AlmanacSource(
-                    name = "tyme4j",
-                    version = "1.4.7",
-                    calculatedAt = OffsetDateTime.now().toString()
+                    engine = "tyme4j",
+                    apiVersion = "1.4.7",
+                    generatedAt = OffsetDateTime.now().toString()
                 ),
                 constellation = constellationLabel(solarDay.constellation.name)
             )
@@ -179,18 +179,19 @@ class TymeAlmanacDayApi : AlmanacDayApi {
     }
 
     private fun hours(lunarDay: LunarDay): List<AlmanacHourBlock> {
-        // Keeping only 12 hours keeps each index within hourRanges, which is matched by position.
-        // This assumes the first hour is the 23:00 one.
-        return lunarDay.hours.take(12).mapIndexed { index, hour ->
+        // tyme4j gives 13 hours, 00:00 (early 子) to 23:00 (late 子); each slot of hourRanges, which
+        // starts at 23:00, reads the hour it names: the late 子 hour, then 丑 to 亥.
+        val dayHours = lunarDay.hours
+        return hourRanges.indices.map { dayHours[if (it == 0) 12 else it] }.mapIndexed { index, hour ->
             val recommendations = tabooNames(hour.recommends)
             val avoids = tabooNames(hour.avoids)
             AlmanacHourBlock(
                 name = hour.name,
-                time = hourRanges.getOrElse(index) { "" },
-                ganZhi = hour.sixtyCycle.name,
+                range = hourRanges.getOrElse(index) { "" },
+                cycle = hour.sixtyCycle.name,
                 luck = hourLuck(hour),
-                good = recommendations,
-                bad = avoids
+                recommends = recommendations,
+                avoids = avoids
             )
         }
     }
@@ -247,7 +248,7 @@ class TymeAlmanacDayApi : AlmanacDayApi {
     private fun constellationLabel(name: String?): String {
         val text = name?.trim().orEmpty()
         if (text.isEmpty()) return ""
-        return if (text.endsWith("座")) text else "$text座"
+        return if (text.endsWith("座")) text else "${text}座"
     }
 
     private fun LocalDate.weekday(): String {

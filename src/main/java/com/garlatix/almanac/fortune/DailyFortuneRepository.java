@@ -2,8 +2,8 @@ package com.garlatix.almanac.fortune;
 
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
-import com.renvero.lunar.LunarDay;
-import com.renvero.solar.SolarDay;
+import com.tyme.lunar.LunarDay;
+import com.tyme.solar.SolarDay;
 import com.garlatix.almanac.reminder.AnniversaryItem;
 
 import java.util.Arrays;

@@ -1,8 +1,8 @@
 package com.garlatix.almanac.reminder;
 
-import com.renvero.lunar.LunarDay;
-import com.renvero.lunar.LunarYear;
-import com.renvero.solar.SolarDay;
+import com.tyme.lunar.LunarDay;
+import com.tyme.lunar.LunarYear;
+import com.tyme.solar.SolarDay;
 
 import org.joda.time.LocalDate;
 

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import cn.carbs.android.gregorianlunarcalendar.library.data.ChineseCalendar;
 
-import com.renvero.lunar.LunarDay;
-import com.renvero.lunar.LunarYear;
+import com.tyme.lunar.LunarDay;
+import com.tyme.lunar.LunarYear;
 
 import java.util.ArrayList;
 import java.util.List;

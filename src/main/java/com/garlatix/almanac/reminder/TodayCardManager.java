@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
-import com.renvero.solar.SolarDay;
+import com.tyme.solar.SolarDay;
 import com.garlatix.almanac.common.UserDataCacheManager;
 import com.garlatix.almanac.utils.HuangliAdviceUtils;
 import com.garlatix.almanac.utils.TymeAlmanacUtils;

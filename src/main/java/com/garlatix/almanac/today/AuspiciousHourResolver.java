@@ -1,7 +1,7 @@
 package com.garlatix.almanac.today;
 
-import com.renvero.lunar.LunarDay;
-import com.renvero.lunar.LunarHour;
+import com.tyme.lunar.LunarDay;
+import com.tyme.lunar.LunarHour;
 
 import java.util.List;
 

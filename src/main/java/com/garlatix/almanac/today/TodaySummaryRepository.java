@@ -2,12 +2,12 @@ package com.garlatix.almanac.today;
 
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
-import com.renvero.festival.LunarFestival;
-import com.renvero.festival.SolarFestival;
-import com.renvero.holiday.LegalHoliday;
-import com.renvero.lunar.LunarDay;
-import com.renvero.solar.SolarDay;
-import com.renvero.solar.SolarTermDay;
+import com.tyme.festival.LunarFestival;
+import com.tyme.festival.SolarFestival;
+import com.tyme.holiday.LegalHoliday;
+import com.tyme.lunar.LunarDay;
+import com.tyme.solar.SolarDay;
+import com.tyme.solar.SolarTermDay;
 import com.garlatix.almanac.FestivalDisplayPolicy;
 import com.garlatix.almanac.reminder.AnniversaryItem;
 import com.garlatix.almanac.reminder.AnniversaryOccurrenceResolver;

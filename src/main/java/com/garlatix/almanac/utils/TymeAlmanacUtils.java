@@ -1,13 +1,13 @@
 package com.garlatix.almanac.utils;
 
-import com.renvero.culture.dog.DogDay;
-import com.renvero.culture.nine.NineDay;
-import com.renvero.culture.plumrain.PlumRainDay;
-import com.renvero.festival.LunarFestival;
-import com.renvero.festival.SolarFestival;
-import com.renvero.holiday.LegalHoliday;
-import com.renvero.solar.SolarDay;
-import com.renvero.solar.SolarTermDay;
+import com.tyme.culture.dog.DogDay;
+import com.tyme.culture.nine.NineDay;
+import com.tyme.culture.plumrain.PlumRainDay;
+import com.tyme.festival.LunarFestival;
+import com.tyme.festival.SolarFestival;
+import com.tyme.holiday.LegalHoliday;
+import com.tyme.solar.SolarDay;
+import com.tyme.solar.SolarTermDay;
 import com.garlatix.almanac.FestivalDisplayPolicy;
 
 import java.util.ArrayList;

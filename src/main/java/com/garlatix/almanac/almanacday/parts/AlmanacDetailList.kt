@@ -34,15 +34,15 @@ internal class AlmanacDetailList(context: Context) : LinearLayout(context) {
             orientation = HORIZONTAL
             gravity = Gravity.TOP
             title.text = "历法详解"
-            title.applyPaperType(AlmanacTextRole.SECTION_TITLE, 0xFF2B1A12.toInt())
+            applyPaperType(title, AlmanacTextRole.SECTION_TITLE, 0xFF2B1A12.toInt())
             term.gravity = Gravity.CENTER
-            term.applyPaperType(AlmanacTextRole.CHIP, 0xFF9B6B2D.toInt())
+            applyPaperType(term, AlmanacTextRole.CHIP, 0xFF9B6B2D.toInt())
             term.background = paperShape(0xFFFFF4DC.toInt(), dp(context, 16), 0xB8DAB878.toInt(), dp(context, 1))
             term.setPadding(dp(context, 12), dp(context, 4), dp(context, 12), dp(context, 5))
             addView(title, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
             addView(term, LayoutParams(LayoutParams.WRAP_CONTENT, dp(context, 30)))
         })
-        cycle.applyPaperType(AlmanacTextRole.HELPER, 0xFF4E3B2D.toInt())
+        applyPaperType(cycle, AlmanacTextRole.HELPER, 0xFF4E3B2D.toInt())
         addView(cycle, top(dp(context, 3)))
         addView(SoftDividerView(context), top(dp(context, 12)))
 
@@ -125,7 +125,7 @@ internal class AlmanacDetailList(context: Context) : LinearLayout(context) {
             setPadding(0, dp(context, 14), 0, 0)
             addView(TextView(context).apply {
                 text = name
-                applyPaperType(AlmanacTextRole.GROUP_TITLE, 0xFF8A693C.toInt())
+                applyPaperType(this, AlmanacTextRole.GROUP_TITLE, 0xFF8A693C.toInt())
             }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 bottomMargin = dp(context, 8)
             })
@@ -139,11 +139,11 @@ internal class AlmanacDetailList(context: Context) : LinearLayout(context) {
             setPadding(dp(context, 11), dp(context, 9), dp(context, 11), dp(context, 9))
             addView(TextView(context).apply {
                 text = label
-                applyPaperType(AlmanacTextRole.FIELD_LABEL, 0xFF9B8D7B.toInt())
+                applyPaperType(this, AlmanacTextRole.FIELD_LABEL, 0xFF9B8D7B.toInt())
             })
             addView(TextView(context).apply {
                 text = value
-                applyPaperType(AlmanacTextRole.FIELD_VALUE, 0xFF2B1A12.toInt())
+                applyPaperType(this, AlmanacTextRole.FIELD_VALUE, 0xFF2B1A12.toInt())
             }, top(dp(context, 2)))
         }
     }
@@ -175,11 +175,12 @@ internal class AlmanacDetailList(context: Context) : LinearLayout(context) {
             }
             addView(TextView(context).apply {
                 text = label
-                applyPaperType(AlmanacTextRole.FIELD_LABEL, 0xFF9B8D7B.toInt())
+                applyPaperType(this, AlmanacTextRole.FIELD_LABEL, 0xFF9B8D7B.toInt())
             }, LayoutParams(dp(context, 78), LayoutParams.WRAP_CONTENT))
             addView(TextView(context).apply {
                 text = value
                 applyPaperType(
+                    this,
                     AlmanacTextRole.FIELD_VALUE,
                     when (tone) {
                         DetailTone.GOOD -> 0xFF2D7138.toInt()
@@ -198,7 +199,7 @@ internal class AlmanacDetailList(context: Context) : LinearLayout(context) {
             gravity = Gravity.TOP
             addView(TextView(context).apply {
                 text = label
-                applyPaperType(AlmanacTextRole.FIELD_LABEL, 0xFF9B8D7B.toInt())
+                applyPaperType(this, AlmanacTextRole.FIELD_LABEL, 0xFF9B8D7B.toInt())
             }, LayoutParams(dp(context, 78), LayoutParams.WRAP_CONTENT))
             addView(ChipWrapLayout(context).apply {
                 values.forEach { value -> addView(spiritChip(value, good)) }
@@ -211,7 +212,7 @@ internal class AlmanacDetailList(context: Context) : LinearLayout(context) {
             this.text = text
             gravity = Gravity.CENTER
             setSingleLine()
-            applyPaperType(AlmanacTextRole.CHIP, if (good) 0xFF2D7138.toInt() else 0xFFB9251B.toInt())
+            applyPaperType(this, AlmanacTextRole.CHIP, if (good) 0xFF2D7138.toInt() else 0xFFB9251B.toInt())
             setPadding(dp(context, 9), dp(context, 5), dp(context, 9), dp(context, 6))
             background = paperShape(
                 if (good) 0x1A2F7A43 else 0x1AC7352B,

@@ -1,0 +1,8 @@
+package com.garlatix.almanac.almanacday
+
+/**
+ * 今日胎神
+ */
+data class AlmanacFetus(
+    val text: String
+)
