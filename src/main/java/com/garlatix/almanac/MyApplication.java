@@ -713,7 +713,7 @@ public class MyApplication extends Application {
     private void fetchPublicIp() {
 
         RequestParams params = new RequestParams();
-        params.setUrl("https://apis.tianapi.com/ipquery/index");
+        params.setUrl(System.getProperty("almanac.ipquery.url", "https://apis.tianapi.com/ipquery/index"));
         params.addParams("key", "YOUR_TIANAPI_KEY");
         params.addParams("full", "1");
         CommonOkHttpClient.getInstance().get(

@@ -281,9 +281,10 @@ public final class ConversionBackendReporter {
     }
 
     private static HttpUrl buildConversionsUrl() {
-        HttpUrl baseUrl = HttpUrl.parse("https://conversion.example/honor-conversion/");
+        String base = System.getProperty("almanac.conversion.url", "https://conversion.example/honor-conversion/");
+        HttpUrl baseUrl = HttpUrl.parse(base);
         if (baseUrl == null) {
-            Log.w(TAG, "invalid conversion backend url=https://conversion.example/honor-conversion/");
+            Log.w(TAG, "invalid conversion backend url=" + base);
             return null;
         }
         // Appended after the base path's trailing slash, adding three path segments.

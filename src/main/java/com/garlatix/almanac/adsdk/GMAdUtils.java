@@ -32,7 +32,6 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.garlatix.almanac.MyApplication;
 import com.garlatix.almanac.reward.ModalArbiter;
 import com.garlatix.almanac.reward.RewardAdFreeSessionGate;
@@ -738,7 +737,7 @@ public class GMAdUtils {
         // Requested width is the screen width in dp minus 10. For example, 1080 px at density 3
         // gives 360 dp and a request width of 350 dp.
         int screenWidthPx = DisplayUtil.getScreenWidth(activity);
-        int screenWidthDp = (int) DensityUtil.px2dp(screenWidthPx);
+        int screenWidthDp = DisplayUtil.px2dip(activity, screenWidthPx);
         int expectWidth = screenWidthDp - 10;
         int expectHeight = getFeedAdMaxHeightDp(activity);
 
@@ -929,7 +928,7 @@ public class GMAdUtils {
         }
 
         int screenWidthPx = DisplayUtil.getScreenWidth(activity);
-        int screenWidthDp = (int) DensityUtil.px2dp(screenWidthPx);
+        int screenWidthDp = DisplayUtil.px2dip(activity, screenWidthPx);
         int expectWidth = screenWidthDp - 10;
         int expectHeight = getFeedAdMaxHeightDp(activity);
 

@@ -228,7 +228,7 @@ public final class ServerAdControlManager {
     }
 
     private static HttpUrl buildRequestUrl() {
-        String baseUrl = "https://api.almanac.example/honor-conversion/";
+        String baseUrl = System.getProperty("almanac.adcontrol.url", "https://api.almanac.example/honor-conversion/");
         HttpUrl baseHttpUrl = HttpUrl.parse(baseUrl);
         if (baseHttpUrl == null) {
             Log.w(TAG, "invalid conversion backend url=" + baseUrl);

@@ -1933,7 +1933,7 @@ public class WeatherForecastFragment extends SupportFragment {
         isRequesting = true;
         requestingCity = targetCity;
         RequestParams myParams = new RequestParams();
-        myParams.setUrl("https://pddfps.tianqiapi.com/api");
+        myParams.setUrl(System.getProperty("almanac.weather.url", "https://pddfps.tianqiapi.com/api"));
         myParams.addParams("unescape", "1");
         myParams.addParams("version", "v3");
         myParams.addParams("appid", "YOUR_APP_ID");

@@ -598,7 +598,7 @@ public class AdCommonBizUtils {
         paramsBuilder.append("&").append("sign=").append(StringEncode.uriEncode(signResult));
 
         String REQUEST_NEW = StringEncode.uriEncode("");
-        String params_Enc = StringEncode.uriEncode(com.garlatix.almanac.utils.CommonBizUtils.encrypt(paramsBuilder.toString(), XIAOMI_ENCRYPT_KEY_REGISTER));
+        String params_Enc = StringEncode.uriEncode(AdCommonBizUtils.encrypt(paramsBuilder.toString(), XIAOMI_ENCRYPT_KEY_REGISTER));
         String event_Enc = StringEncode.uriEncode("APP_REGISTER");
         String userIdts_Enc = StringEncode.uriEncode("");
 
@@ -666,7 +666,7 @@ public class AdCommonBizUtils {
         paramsBuilder.append("&").append("sign=").append(StringEncode.uriEncode(signResult));
 
         String REQUEST_NEW = StringEncode.uriEncode("");
-        String params_Enc = StringEncode.uriEncode(com.garlatix.almanac.utils.CommonBizUtils.encrypt(paramsBuilder.toString(), XIAOMI_ENCRYPT_KEY_XINGWEI));
+        String params_Enc = StringEncode.uriEncode(AdCommonBizUtils.encrypt(paramsBuilder.toString(), XIAOMI_ENCRYPT_KEY_XINGWEI));
         String appEvents = StringEncode.uriEncode("APP_ADDICTION");   //事件名
 
         String dev_auth_st = StringEncode.uriEncode("");

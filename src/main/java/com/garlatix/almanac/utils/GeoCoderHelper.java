@@ -25,7 +25,7 @@ public class GeoCoderHelper {
     // 易客API配置
     private static final String APP_ID = "YOUR_APP_ID";
     private static final String APP_SECRET = "YOUR_APP_SECRET";
-    private static final String BASE_URL = "https://apia.yikeapi.com/geocode";
+    private static final String BASE_URL = System.getProperty("almanac.geocode.url", "https://apia.yikeapi.com/geocode");
 
     /**
      * One shared client, so all requests reuse the same connection pool and dispatcher threads.

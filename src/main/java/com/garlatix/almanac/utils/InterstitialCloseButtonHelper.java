@@ -433,7 +433,7 @@ public final class InterstitialCloseButtonHelper {
             }
             return isLikelyAdActivityName(
                     activity.getClass().getName(),
-                    "www.jutoul.fywln");
+                    "com.garlatix.almanac");
         }
 
         // Activities outside the app's own package, or whose name hints at an ad SDK, count as ad activities.

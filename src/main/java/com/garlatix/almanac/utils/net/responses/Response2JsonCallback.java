@@ -36,7 +36,7 @@ public class Response2JsonCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         // Logs with an empty tag before posting the failure to the main thread.
-        Log.e("", e.getMessage());
+        Log.e("", String.valueOf(e.getMessage()));
         mHandler.post(() -> {
             if (mCommonResponseListener != null) {
                 mCommonResponseListener.onFailure(new NetWorkException(3, e));

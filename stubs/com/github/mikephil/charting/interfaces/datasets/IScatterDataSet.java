@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: only the
+ * members the app calls. A chart holds its data and draws it simply; a tap highlights the nearest
+ * entry and calls the listener with it.
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.renderer.scatter.IShapeRenderer;
+
+public interface IScatterDataSet {
+    float getScatterShapeSize();
+
+    IShapeRenderer getShapeRenderer();
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for NCalendar (com.necer), which no registry serves: only the members the app calls.
+ * A month grid of six weeks (Sunday first) whose cells come from the adapter; paging and
+ * jumpDate tell the listener the shown month. Lunar data comes from the served lunar library.
+ */
+package com.necer.listener;
+
+import com.necer.calendar.BaseCalendar;
+import com.necer.enumeration.DateChangeBehavior;
+
+import org.joda.time.LocalDate;
+
+public interface OnCalendarChangedListener {
+    void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate,
+                          DateChangeBehavior dateChangeBehavior);
+}

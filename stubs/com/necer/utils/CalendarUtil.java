@@ -1,0 +1,25 @@
+/*
+ * Stand-in for NCalendar (com.necer), which no registry serves: only the members the app calls.
+ * A month grid of six weeks (Sunday first) whose cells come from the adapter; paging and
+ * jumpDate tell the listener the shown month. Lunar data comes from the served lunar library.
+ */
+package com.necer.utils;
+
+import com.necer.entity.CalendarDate;
+import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
+
+import org.joda.time.LocalDate;
+
+public class CalendarUtil {
+    /** The day's first lunar festival, solar term and first solar festival ("" when none). */
+    public static CalendarDate getCalendarDate(LocalDate localDate) {
+        Solar solar = Solar.fromYmd(localDate.getYear(), localDate.getMonthOfYear(), localDate.getDayOfMonth());
+        Lunar lunar = solar.getLunar();
+        CalendarDate date = new CalendarDate();
+        date.lunarHoliday = lunar.getFestivals().isEmpty() ? "" : lunar.getFestivals().get(0);
+        date.solarTerm = lunar.getJieQi();
+        date.solarHoliday = solar.getFestivals().isEmpty() ? "" : solar.getFestivals().get(0);
+        return date;
+    }
+}

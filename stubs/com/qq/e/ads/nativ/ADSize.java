@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the GDT (Tencent Youlianghui) ad SDK (com.qq.e), which no registry serves.
+ * An ad service: this plain stand-in has only the members the app calls. Loads answer on the main
+ * looper with no fill, unless a test calls GDTAdSdk.setStubFill(true).
+ */
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+    public ADSize(int width, int height) { }
+}
