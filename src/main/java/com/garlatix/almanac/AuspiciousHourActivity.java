@@ -39,8 +39,8 @@ public class AuspiciousHourActivity extends AppCompatActivity {
     public static final String EXTRA_SELECTED_DATE = "auspicious_selected_date";
 
     /**
-     * Entry i labels the i-th hour returned by LunarDay.getHours(); the first range crosses
-     * midnight, so the list starts at 23:00.
+     * The twelve slots, starting with the late 子 hour at 23:00. LunarDay.getHours() gives 13
+     * hours, 00:00 (early 子) to 23:00 (late 子): slot 0 reads the last one, slot i (1-11) hour i.
      */
     private static final String[] TIME_RANGES = new String[]{
             "23:00-00:59",
@@ -162,12 +162,10 @@ public class AuspiciousHourActivity extends AppCompatActivity {
     private List<HourInfo> buildHours(LunarDay lunarDay) {
         List<HourInfo> hours = new ArrayList<>();
         List<LunarHour> lunarHours = lunarDay.getHours();
-        // Capped at 12 because TIME_RANGES has 12 entries; a longer list would otherwise index
-        // past its end, and extra hours are dropped.
-        int count = Math.min(12, lunarHours.size());
+        int count = Math.min(12, lunarHours.size() - 1);
 
         for (int i = 0; i < count; i++) {
-            LunarHour lunarHour = lunarHours.get(i);
+            LunarHour lunarHour = lunarHours.get(i == 0 ? lunarHours.size() - 1 : i);
             String twelveLuck = lunarHour.getTwelveStar().getEcliptic().getLuck().getName();
             String minorRenLuck = lunarHour.getMinorRen().getLuck().getName();
             LuckType luck;

@@ -82,10 +82,12 @@ public class MuYuActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         tvGongDe = (TextView) findViewById(R.id.act_muyu_tvGongDe);
         act_muyu_tvTitle = (TextView) findViewById(R.id.act_muyu_tvTitle);
-        ivClick = (ImageView) findViewById(R.id.act_muyu_iv_back);
+        ivClick = (ImageView) findViewById(R.id.act_muyu_ivClick);
+        // The saved count is read back, so merit carries over between starts.
+        MyApplication.getInstance().mus = UserDataCacheManager.getInstance().getMuYus();
         act_muyu_tvTitle.setText("功德："+MyApplication.getInstance().mus);
 
-        ivClick.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.act_muyu_iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -182,7 +182,7 @@ class TymeAlmanacDayApi : AlmanacDayApi {
         // tyme4j gives 13 hours, 00:00 (early 子) to 23:00 (late 子); each slot of hourRanges, which
         // starts at 23:00, reads the hour it names: the late 子 hour, then 丑 to 亥.
         val dayHours = lunarDay.hours
-        return hourRanges.indices.map { dayHours[if (it == 0) 12 else it] }.mapIndexed { index, hour ->
+        return hourRanges.indices.map { dayHours[if (it == 0) dayHours.lastIndex else it] }.mapIndexed { index, hour ->
             val recommendations = tabooNames(hour.recommends)
             val avoids = tabooNames(hour.avoids)
             AlmanacHourBlock(

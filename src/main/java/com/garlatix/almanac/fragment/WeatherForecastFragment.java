@@ -386,7 +386,7 @@ public class WeatherForecastFragment extends SupportFragment {
                         int selectedIndex = weatherList.indexOf(selectedWeather);
                         if (selectedIndex >= 0) {
                             // 高亮降雨图表的对应索引
-                            rainChart.highlightValue(selectedIndex, 0, true);
+                            rainChart.highlightValue(selectedIndex, 0, false);
                         }
                     }
                 }
@@ -415,7 +415,7 @@ public class WeatherForecastFragment extends SupportFragment {
                         int selectedIndex = weatherList.indexOf(selectedWeather);
                         if (selectedIndex >= 0) {
                             // 高亮温度图表的对应索引
-                            tempLineChart.highlightValue(selectedIndex, 0, true);
+                            tempLineChart.highlightValue(selectedIndex, 0, false);
                         }
                     }
                 }
@@ -2553,7 +2553,7 @@ public class WeatherForecastFragment extends SupportFragment {
      * 显示空状态
      */
     private void showEmptyState() {
-        // State views are added into the first child of refreshLayout, next to the content. The
+        // State views are added into the content's parent, next to the content. The
         // getParent checks keep a single instance attached, since adding a view that already has a
         // parent throws.
         if (isDetached() || getView() == null || emptyStateView == null || contentView == null) {
@@ -2561,7 +2561,7 @@ public class WeatherForecastFragment extends SupportFragment {
         }
         
         try {
-            ViewGroup parent = (ViewGroup) refreshLayout.getChildAt(0);
+            ViewGroup parent = (ViewGroup) contentView.getParent();
             if (parent != null) {
                 // 隐藏加载状态
                 if (loadingLayout != null) {
@@ -2651,8 +2651,9 @@ public class WeatherForecastFragment extends SupportFragment {
             if (loadingLayout != null) {
                 loadingLayout.setVisibility(View.GONE);
             }
+            refreshLayout.setRefreshing(false);
             
-            ViewGroup parent = (ViewGroup) refreshLayout.getChildAt(0);
+            ViewGroup parent = (ViewGroup) contentView.getParent();
             if (parent != null) {
                 // 移除空状态视图
                 if (emptyStateView.getParent() != null) {
@@ -3304,6 +3305,11 @@ public class WeatherForecastFragment extends SupportFragment {
         @SuppressLint("SetTextI18n")
         private void setGeneralViews(View view, LocalDate localDate) {
             view.setTag(localDate);   //设置tag为localDate，方便后面获取使用
+            view.setOnClickListener(v -> onCalendarItemClick(localDate));
+            view.setOnLongClickListener(v -> {
+                onCalendarItemLongClick(localDate);
+                return true;
+            });
             //优先显示农历节日、节气、公历节日，否则显示日期号
             TextView dayTv = view.findViewById(R.id.day_tv);
             dayTv.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);

@@ -7,8 +7,8 @@ import java.util.List;
 
 public final class AuspiciousHourResolver {
     /**
-     * Index 0 is the hour that spans midnight. The list from getHours() must follow the same order
-     * for the index to match.
+     * Index 0 is the late 子 hour (23:00). getHours() gives 13 hours, 00:00 (early 子) to 23:00 (late
+     * 子), so slot 0 reads the last hour and slot i (1-11) reads hour i.
      */
     private static final String[] RANGES = {
             "23:00-00:59", "01:00-02:59", "03:00-04:59", "05:00-06:59",
@@ -20,10 +20,9 @@ public final class AuspiciousHourResolver {
         if (lunarDay == null) return "今日暂无明确吉时";
         List<LunarHour> hours = lunarDay.getHours();
         if (hours == null) return "今日暂无明确吉时";
-        // The bound keeps a list shorter than twelve within range. Only the first hour where both
-        // checks are "吉" is returned.
-        for (int i = 0; i < Math.min(RANGES.length, hours.size()); i++) {
-            LunarHour hour = hours.get(i);
+        // Only the first slot whose hour passes both checks as "吉" is returned.
+        for (int i = 0; i < Math.min(RANGES.length, hours.size() - 1); i++) {
+            LunarHour hour = hours.get(i == 0 ? hours.size() - 1 : i);
             // A null hour fails both checks and is skipped.
             boolean twelveGood = hour != null && "吉".equals(hour.getTwelveStar().getEcliptic().getLuck().getName());
             boolean minorGood = hour != null && "吉".equals(hour.getMinorRen().getLuck().getName());
