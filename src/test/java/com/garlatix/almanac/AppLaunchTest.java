@@ -49,10 +49,10 @@ public class AppLaunchTest extends AppTestBase {
         assertNull(nextStarted());
 
         dialog.findViewById(R.id.diolog_permission_tips_btn_agree).performClick();
+        assertTrue("the ad SDK was started after consent", await(TTAdSdk::isSdkReady));
         settle(15);
 
         assertFalse(UserDataCacheManager.getInstance().isFirst());
-        assertTrue("the ad SDK was started after consent", TTAdSdk.isSdkReady());
         assertEquals(AlmanacHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
