@@ -1,0 +1,124 @@
+package com.garlatix.almanac;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.garlatix.almanac.common.UserDataCacheManager;
+import com.garlatix.almanac.fortune.FortuneCardBinder;
+import com.garlatix.almanac.fragment.CalendarOverviewFragment;
+import com.garlatix.almanac.fragment.CalendarSelectionPolicy;
+import com.garlatix.almanac.reward.RewardAdFreeStore;
+import com.garlatix.almanac.reward.RewardEntitlement;
+import com.tyme.lunar.LunarHour;
+import com.tyme.solar.SolarDay;
+import com.tyme.solar.SolarTime;
+
+import org.joda.time.LocalDate;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.ZoneId;
+
+/** 日历 tab: the month grid and the summary of the selected day; the 吉时 screen it opens. */
+public class CalendarTabTest extends AppTestBase {
+    private static final LocalDate SPRING_FESTIVAL = new LocalDate(2026, 2, 17);
+
+    @Before
+    public void consented() {
+        UserDataCacheManager.getInstance().setFirst();
+    }
+
+    private static CalendarOverviewFragment tab(LocalDate dateBeforeView) {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        CalendarOverviewFragment fragment = CalendarOverviewFragment.newInstance();
+        if (dateBeforeView != null) fragment.showDate(dateBeforeView);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        settle(1);
+        return fragment;
+    }
+
+    private static String text(CalendarOverviewFragment tab, int id) {
+        return ((TextView) tab.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showDateBeforeTheViewExistsLandsOnThatDate() {
+        CalendarOverviewFragment tab = tab(SPRING_FESTIVAL);
+        assertTrue(text(tab, R.id.today_summary_lunar).contains("正月初一"));
+        assertEquals("2026年2月", text(tab, R.id.tv_month_title));
+    }
+
+    @Test
+    public void summaryShowsTheLibrarysYiJiAndSelectingADayUpdatesIt() {
+        CalendarOverviewFragment tab = tab(SPRING_FESTIVAL);
+        String firstYi = SolarDay.fromYmd(2026, 2, 17).getLunarDay().getRecommends().get(0).getName();
+        assertTrue(text(tab, R.id.today_summary_yi_text).startsWith(firstYi));
+
+        GridLayout grid = tab.getView().findViewById(R.id.calendar_grid);
+        View nextDay = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (SPRING_FESTIVAL.plusDays(1).equals(grid.getChildAt(i).getTag())) nextDay = grid.getChildAt(i);
+        }
+        nextDay.performClick();
+        settle(1);
+        assertTrue(text(tab, R.id.today_summary_lunar).contains("正月初二"));
+        String nextYi = SolarDay.fromYmd(2026, 2, 18).getLunarDay().getRecommends().get(0).getName();
+        assertTrue(text(tab, R.id.today_summary_yi_text).startsWith(nextYi));
+    }
+
+    @Test
+    public void todaysFortuneStaysLockedUntilItIsGranted() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        LocalDate today = LocalDate.now();
+        assertTrue("other days are never locked", FortuneCardBinder.isUnlocked(app, today.plusDays(1)));
+        assertFalse(FortuneCardBinder.isUnlocked(app, today));
+        CalendarOverviewFragment tab = tab(today);
+        LinearLayout locked = tab.getView().findViewById(R.id.today_fortune_locked);
+        assertEquals(View.VISIBLE, locked.getVisibility());
+
+        RewardAdFreeStore.getInstance(app).grantFortuneIfAbsent(
+                RewardEntitlement.fortuneToday(System.currentTimeMillis(), ZoneId.systemDefault(), 1L));
+        tab.refreshTodayFortuneCard();
+        assertTrue(FortuneCardBinder.isUnlocked(app, today));
+        assertEquals(View.GONE, locked.getVisibility());
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.today_fortune_details).getVisibility());
+    }
+
+    @Test
+    public void auspiciousHoursListTwelveSlotsThatReadTheHoursTheyName() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuspiciousHourActivity.class)
+                .putExtra(AuspiciousHourActivity.EXTRA_SELECTED_DATE, "2026-02-17");
+        AuspiciousHourActivity activity = Robolectric.buildActivity(AuspiciousHourActivity.class, intent).setup().get();
+        LinearLayout container = activity.findViewById(R.id.hour_container);
+        assertEquals(12, container.getChildCount());
+        for (int i = 0; i < 12; i++) {
+            View card = container.getChildAt(i);
+            String range = ((TextView) card.findViewById(R.id.time_range_text)).getText().toString();
+            int startHour = Integer.parseInt(range.substring(0, 2));
+            LunarHour named = SolarTime.fromYmdHms(2026, 2, 17, startHour, 30, 0).getLunarHour();
+            assertEquals(range, named.getName(), ((TextView) card.findViewById(R.id.hour_name_text)).getText().toString());
+            assertEquals(range, "吉神：" + named.getTwelveStar().getName() + " · " + named.getMinorRen().getName(),
+                    ((TextView) card.findViewById(R.id.god_text)).getText().toString());
+        }
+    }
+
+    @Test
+    public void selectionExtraIsReadOnlyAsAnIsoDate() {
+        LocalDate fallback = new LocalDate(2026, 1, 1);
+        assertEquals(SPRING_FESTIVAL, CalendarSelectionPolicy.fromExtra("2026-02-17", fallback));
+        assertEquals(fallback, CalendarSelectionPolicy.fromExtra(null, fallback));
+        assertEquals(fallback, CalendarSelectionPolicy.fromExtra("2026-2-17", fallback));
+        assertEquals(fallback, CalendarSelectionPolicy.fromExtra("2026-02-30", fallback));
+    }
+}
