@@ -54,7 +54,7 @@ public abstract class AppTestBase {
     }
 
     /** Runs the main looper for a while, as time passing on the device would. */
-    static void settle(int seconds) {
+    public static void settle(int seconds) {
         for (int i = 0; i < seconds * 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             try {
@@ -66,7 +66,7 @@ public abstract class AppTestBase {
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds of real time. */
-    static boolean await(BooleanSupplier condition) {
+    public static boolean await(BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {
             if (condition.getAsBoolean()) return true;
             settle(1);
