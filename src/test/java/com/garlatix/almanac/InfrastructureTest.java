@@ -34,9 +34,11 @@ public class InfrastructureTest extends AppTestBase {
 
     @Test
     public void returningLaunchRunsTheConsentedStart() {
+        MyApplication.mCity = "";
         UserDataCacheManager.getInstance().setFirst();
         MyApplication.getInstance().onCreate();
         assertTrue(await(com.bytedance.sdk.openadsdk.TTAdSdk::isSdkReady));
+        assertTrue("the IP lookup names a city", await(() -> !MyApplication.mCity.isEmpty()));
     }
 
     @Test

@@ -109,6 +109,20 @@ public class AdLayerTest extends AppTestBase {
     }
 
     @Test
+    public void smartInterstitialFacadeCountsTheTriggersItsCallersFire() {
+        com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialSDK.initialize(activity);
+        assertTrue(com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialSDK.isInitialized());
+        String before = com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialSDK.getSystemStats(activity);
+        com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialSDK.onPageSwitch(activity, "日历", "黄历");
+        com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialSDK.onFunctionUse(activity, "festival_looked_up", null);
+        settle(2);
+        assertFalse(before.equals(com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialSDK.getSystemStats(activity)));
+        com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialHelper.quickInit(activity);
+        assertTrue(com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialHelper.getStatusInfo().length() > 0);
+        com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialHelper.cleanup();
+    }
+
+    @Test
     public void serverKillSwitchTurnsOrdinaryAdsOff() throws Exception {
         StandInServer server = StandInServer.startForApp();
         assertTrue(MyApplication.getInstance().canShowAd());
