@@ -74,7 +74,7 @@ import com.garlatix.almanac.chart.MyXAxisRenderer;
 import com.garlatix.almanac.chart.RainMarkerView;
 import com.garlatix.almanac.chart.RainScatterShapeRenderer;
 import com.garlatix.almanac.chart.TempMarkerView;
-import com.garlatix.almanac.chart.UIUtils;
+import com.garlatix.almanac.utils.DisplayUtil;
 import com.garlatix.almanac.common.ConstansData;
 import com.garlatix.almanac.common.SpManager;
 import com.garlatix.almanac.common.UserDataCacheManager;
@@ -1069,7 +1069,7 @@ public class WeatherForecastFragment extends SupportFragment {
     public void initData() {
         // One seventh of the screen width minus 6 dp. For example, 1080 px at density 3 gives 154
         // - 18 = 136 px. It is used as the max width of the calendar cell texts.
-        maxCellWidth = UIUtils.getScreenWidth(getContext()) / 7 - UIUtils.dp2px(getContext(), 6);
+        maxCellWidth = DisplayUtil.getScreenWidth(getContext()) / 7 - DisplayUtil.dip2px(getContext(), 6);
         // 检查城市变化
         checkAndUpdateCity();
     }

@@ -5,18 +5,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Screen size in pixels and view detaching for the ad containers.
+ * Screen size in pixels (as DisplayUtil measures it) and view detaching for the ad containers.
  */
 public final class UIUtils {
     private UIUtils() {
     }
 
     public static int getScreenWidthInPx(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DisplayUtil.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return DisplayUtil.getScreenHeight(context);
     }
 
     public static void removeFromParent(View view) {
