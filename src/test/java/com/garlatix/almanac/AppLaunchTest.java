@@ -58,6 +58,19 @@ public class AppLaunchTest extends AppTestBase {
     }
 
     @Test
+    public void consentLinksOpenTheAgreementPages() {
+        Robolectric.setupActivity(LaunchSplashActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_user_Agreement).performClick();
+        Intent privacy = nextStarted();
+        assertEquals(com.garlatix.almanac.webview.WebViewActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals("隐私政策", privacy.getStringExtra("web_title"));
+        dialog.findViewById(R.id.tv_user_xieyi).performClick();
+        assertEquals("用户协议", nextStarted().getStringExtra("web_title"));
+        Robolectric.buildActivity(com.garlatix.almanac.webview.WebViewActivity.class, privacy).setup();
+    }
+
+    @Test
     public void refusingConsentThenExitFinishesAndReturnShowsItAgain() {
         LaunchSplashActivity splash = Robolectric.setupActivity(LaunchSplashActivity.class);
         Dialog consent = ShadowDialog.getLatestDialog();

@@ -78,6 +78,25 @@ public class CalendarTabTest extends AppTestBase {
     }
 
     @Test
+    public void summaryActionsOpenTheirScreensOnTheSelectedDate() {
+        CalendarOverviewFragment tab = tab(SPRING_FESTIVAL);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        tab.getView().findViewById(R.id.today_summary_open_good_hours).performClick();
+        assertEquals("2026-02-17", org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()
+                .getStringExtra(AuspiciousHourActivity.EXTRA_SELECTED_DATE));
+        tab.getView().findViewById(R.id.today_summary_full_almanac).performClick();
+        Intent almanac = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(AlmanacHomeActivity.TAB_HUANGLI, almanac.getIntExtra(AlmanacHomeActivity.EXTRA_TARGET_TAB, -1));
+        assertEquals("2026-02-17", almanac.getStringExtra(AlmanacHomeActivity.EXTRA_SELECTED_DATE));
+        tab.getView().findViewById(R.id.today_summary_add_day).performClick();
+        assertEquals("calendar_add_day", org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()
+                .getStringExtra(com.garlatix.almanac.reminder.ReminderSettingsActivity.EXTRA_ENTRY_SOURCE));
+        assertEquals("the 宜忌 prompt shows until that reminder is on",
+                View.VISIBLE, tab.getView().findViewById(R.id.home_reminder_card).getVisibility());
+        assertTrue(com.garlatix.almanac.reminder.ReminderPrefs.isHomeYijiPromptShown(app));
+    }
+
+    @Test
     public void todaysFortuneStaysLockedUntilItIsGranted() {
         android.content.Context app = RuntimeEnvironment.getApplication();
         LocalDate today = LocalDate.now();

@@ -110,6 +110,18 @@ public class HomeTabsTest extends AppTestBase {
     }
 
     @Test
+    public void adFreeEntryOpensTheRewardSheetAndAcceptingRequestsTheAd() {
+        AlmanacHomeActivity home = home(new Intent(RuntimeEnvironment.getApplication(), AlmanacHomeActivity.class));
+        home.findViewById(R.id.reward_ad_free_entry).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.reward_ad_free_confirm).performClick();
+        await(() -> !sheet.isShowing());
+        settle(15);
+        assertFalse("no fill: today is not ad-free", com.garlatix.almanac.reward.RewardAdFreeStore.getInstance(home).isAdFreeToday());
+    }
+
+    @Test
     public void automaticRewardPromptWaitsForEachConditionInTurn() {
         assertEquals(Decision.NO_CANDIDATE, RewardAutoPromptPolicy.canShow(new Eligibility(false, 30_000, true, 9_000, 20_000, false)));
         assertEquals(Decision.WAIT_EFFECTIVE_USE, RewardAutoPromptPolicy.canShow(new Eligibility(true, 19_999, true, 9_000, 20_000, false)));
