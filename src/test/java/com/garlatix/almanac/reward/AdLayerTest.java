@@ -2,7 +2,6 @@ package com.garlatix.almanac.reward;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -175,6 +174,6 @@ public class AdLayerTest extends AppTestBase {
 
         assertTrue(EcpmThresholdManager.isAboveThreshold(10_000, EcpmThresholdManager.Scene.INSERT));
         assertFalse(EcpmThresholdManager.isAboveThreshold(13_999, EcpmThresholdManager.Scene.FEED));
-        assertNull(RewardedAdCpm.fromRawEcpm("stub", null).hasReportableValue() ? "priced" : null);
+        assertFalse("no price, no report", RewardedAdCpm.fromRawEcpm("stub", null).hasReportableValue());
     }
 }
