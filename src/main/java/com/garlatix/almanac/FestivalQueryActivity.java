@@ -68,7 +68,8 @@ public class FestivalQueryActivity extends AppCompatActivity {
             row.setPadding(0, 12, 0, 12);
             ImageView icon = new ImageView(this);
             icon.setImageResource(item.illustrationRes);
-            row.addView(icon, new LinearLayout.LayoutParams(96, 96));
+            int size = (int) (40 * getResources().getDisplayMetrics().density);
+            row.addView(icon, new LinearLayout.LayoutParams(size, size));
             TextView text = new TextView(this);
             text.setText(item.title + "  " + item.tag + "\n" + item.solarDate + " · " + item.lunarDate);
             text.setPadding(24, 0, 0, 0);

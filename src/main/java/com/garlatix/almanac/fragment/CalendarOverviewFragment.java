@@ -1,6 +1,5 @@
 package com.garlatix.almanac.fragment;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
