@@ -45,8 +45,8 @@ public class MuYuTest extends AppTestBase {
         screen.findViewById(R.id.act_muyu_llClick).performClick();
         assertEquals(before, merit(screen));
         long start = System.currentTimeMillis();
-        assertTrue(await(() -> Integer.parseInt(merit(screen).substring(3)) >= Integer.parseInt(before.substring(3)) + 2));
-        assertTrue("about one merit a second", System.currentTimeMillis() - start >= 900);
+        assertTrue(await(() -> Integer.parseInt(merit(screen).substring(3)) >= Integer.parseInt(before.substring(3)) + 3));
+        assertTrue("about one merit a second", System.currentTimeMillis() - start >= 1500);
     }
 
     @Test
