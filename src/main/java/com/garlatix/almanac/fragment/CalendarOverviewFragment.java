@@ -226,10 +226,9 @@ public class CalendarOverviewFragment extends SupportFragment {
 
     private void renderSummary() {
         Context context = requireContext();
-        binding.todaySummaryLoading.setVisibility(View.VISIBLE);
+        // Built synchronously from the calendar library, so the loading row stays hidden.
         TodaySummaryModel model = repository.build(selectedDate, LocalDate.now(),
                 ReminderPrefs.getAnniversaries(context));
-        binding.todaySummaryLoading.setVisibility(View.GONE);
         boolean available = model.dataAvailable;
         binding.todaySummaryContent.setVisibility(available ? View.VISIBLE : View.GONE);
         binding.todaySummaryEmpty.setVisibility(available ? View.GONE : View.VISIBLE);
