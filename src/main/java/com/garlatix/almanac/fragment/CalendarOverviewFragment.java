@@ -274,9 +274,12 @@ public class CalendarOverviewFragment extends SupportFragment {
     /** The weather summary the weather tab saved for today, or null. */
     private static WeatherSummarySnapshot readWeatherSummary(Context context) {
         SharedPreferences prefs = context.getApplicationContext()
-                .getSharedPreferences("weather_context", Context.MODE_PRIVATE);
-        return WeatherSummarySnapshot.create(prefs.getString("date", null), prefs.getString("city", null),
-                prefs.getString("temperature", null), prefs.getString("condition", null));
+                .getSharedPreferences(WeatherForecastFragment.WEATHER_CONTEXT_PREFS, Context.MODE_PRIVATE);
+        return WeatherSummarySnapshot.create(
+                prefs.getString(WeatherForecastFragment.WEATHER_CONTEXT_DATE, null),
+                prefs.getString(WeatherForecastFragment.WEATHER_CONTEXT_CITY, null),
+                prefs.getString(WeatherForecastFragment.WEATHER_CONTEXT_TEMPERATURE, null),
+                prefs.getString(WeatherForecastFragment.WEATHER_CONTEXT_CONDITION, null));
     }
 
     private static String join(String separator, String... parts) {

@@ -148,11 +148,11 @@ public class WeatherForecastFragment extends SupportFragment {
      * 48 h = 172,800,000 ms.
      */
     private static final long PERMISSION_DENY_COOLDOWN_MS = 48 * 60 * 60 * 1000L; // 48小时冷却时间
-    private static final String WEATHER_CONTEXT_PREFS = "weather_context";
-    private static final String WEATHER_CONTEXT_DATE = "date";
-    private static final String WEATHER_CONTEXT_CITY = "city";
-    private static final String WEATHER_CONTEXT_TEMPERATURE = "temperature";
-    private static final String WEATHER_CONTEXT_CONDITION = "condition";
+    static final String WEATHER_CONTEXT_PREFS = "weather_context";
+    static final String WEATHER_CONTEXT_DATE = "date";
+    static final String WEATHER_CONTEXT_CITY = "city";
+    static final String WEATHER_CONTEXT_TEMPERATURE = "temperature";
+    static final String WEATHER_CONTEXT_CONDITION = "condition";
     private static final Pattern WIND_LEVEL_PATTERN = Pattern.compile("(\\d+)级");
     private boolean isLocationRequested = false; // 标记是否已请求过定位权限
     private LocationManager locationManager;
