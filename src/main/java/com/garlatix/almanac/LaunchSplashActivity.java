@@ -294,8 +294,8 @@ public class LaunchSplashActivity extends AppCompatActivity {
         // The hot-start flag is consumed before any early return, so launchedFromHotStart is set
         // even when the splash is skipped. goToAlmanacHomeActivity relies on it.
         Log.d(TAG, "统一开屏策略，hotStart=" + launchedFromHotStart);
-        // 热返回命中 30 分钟间隔时直接跳过本轮开屏广告。
-        if (AdDisplayFrequencyController.shouldSkipSplashOnHotReturn(this)) {
+        // 已同意隐私的用户热返回命中 30 分钟间隔时直接跳过本轮开屏广告；未同意的用户仍先看到授权弹窗。
+        if (!firstPrivacySession && AdDisplayFrequencyController.shouldSkipSplashOnHotReturn(this)) {
             Log.d(TAG, "hot return within 30 minutes, skip splash");
             return false;
         }

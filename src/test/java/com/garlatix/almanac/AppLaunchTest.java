@@ -22,6 +22,7 @@ import com.garlatix.almanac.widget.PermissionRequestDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -72,7 +73,8 @@ public class AppLaunchTest extends AppTestBase {
 
     @Test
     public void refusingConsentThenExitFinishesAndReturnShowsItAgain() {
-        LaunchSplashActivity splash = Robolectric.setupActivity(LaunchSplashActivity.class);
+        ActivityController<LaunchSplashActivity> controller = Robolectric.buildActivity(LaunchSplashActivity.class).setup();
+        LaunchSplashActivity splash = controller.get();
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(R.id.btn_cancel).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -87,6 +89,11 @@ public class AppLaunchTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
         assertTrue(UserDataCacheManager.getInstance().isFirst());
+
+        controller.pause().stop().destroy();
+        Robolectric.setupActivity(LaunchSplashActivity.class);
+        assertTrue("a launch within 30 minutes still asks consent", ShadowDialog.getLatestDialog() instanceof PermissionRequestDialog);
+        assertNull(nextStarted());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.garlatix.almanac.SmartInterstitialSDK.interfaces.AdProviderInterface;
+
 import java.util.Calendar;
 
 /**
@@ -24,6 +26,7 @@ class SmartInterstitialCore {
 
     private Context appContext;
     private Handler mainHandler;
+    private final AdProviderInterface adProvider = new CalendarAdProvider();
 
     // 配置参数
     private String primaryAdId = "default_ad_id";
@@ -351,27 +354,26 @@ class SmartInterstitialCore {
      */
     private void showAd(Activity activity, TriggerEvent event) {
         // A delayed task can run after the activity finishes, hence this recheck. The show is
-        // recorded before display is attempted.
+        // recorded only once the provider reports the ad shown.
         if (activity == null || activity.isFinishing()) {
             return;
         }
 
-        // 更新统计
-        recordAdShow();
+        adProvider.showInterstitialAd(activity, primaryAdId, new AdProviderInterface.InterstitialAdCallback() {
+            @Override
+            public void onAdLoadSuccess() {
+                // 更新统计
+                recordAdShow();
+                if (debugMode) {
+                    Log.d(TAG, "广告展示: " + event.getType());
+                }
+            }
 
-        // 这里模拟广告展示
-        simulateAdShow(activity, event);
-
-        if (debugMode) {
-            Log.d(TAG, "广告展示: " + event.getType() + " (模拟)");
-        }
-    }
-
-    /**
-     * 模拟广告展示（用于测试）
-     */
-    private void simulateAdShow(Activity activity, TriggerEvent event) {
-        Log.i(TAG, "模拟广告展示成功 - 广告位: " + primaryAdId + ", 触发: " + event.getType());
+            @Override
+            public void onAdLoadFailed() {
+                Log.d(TAG, "广告未展示 - 广告位: " + primaryAdId + ", 触发: " + event.getType());
+            }
+        });
     }
 
     // ========== 配置管理 ==========

@@ -176,11 +176,11 @@ public final class ConversionBackendReporter {
                             sendConversion(fullUrl, payload, callbackToken, eventType, callback, attempt + 1);
                             return;
                         }
-                        // 401 常见于 token 过期/无效：尝试触发一次广告控制刷新，获取新的 token 供后续请求使用。
+                        // 401 常见于 token 过期/无效：向服务端重新请求广告控制参数，获取新的 token 供后续请求使用。
                         if (response.code() == 401) {
                             // Refreshes the token for later reports only; this report is not
-                            // resent.
-                            ServerAdControlManager.fetchCallbackToken(null);
+                            // resent. The cached token is the one refused, so it is not reused.
+                            ServerAdControlManager.requestAdControl();
                         }
                         if (callback != null) {
                             callback.onFailure("http_" + response.code());

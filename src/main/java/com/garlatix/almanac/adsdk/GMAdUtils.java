@@ -571,10 +571,12 @@ public class GMAdUtils {
                     && !STATE_LOADED.equals(feedState)) {
                 return false;
             }
-            // UI is cleared when the request timed out or when it ends in any state other than
-            // SHOWING. A SUCCESS into SHOWING leaves the mounted view on screen, and the mount
-            // record is still dropped.
-            clearTrackedFeedMountLocked(requestId, "TIMEOUT".equals(reason) || !STATE_SHOWING.equals(finalState));
+            // The mount is cleared when the request timed out or when it ends in any state other
+            // than SHOWING. A SUCCESS into SHOWING leaves the mounted view on screen and keeps the
+            // mount record, so a later close or invalidateOrdinaryAds can still clear it.
+            if ("TIMEOUT".equals(reason) || !STATE_SHOWING.equals(finalState)) {
+                clearTrackedFeedMountLocked(requestId, true);
+            }
             cancelFeedTimeoutLocked();
             feedState = finalState;
             // The stored callback is taken and nulled under the lock, so it fires at most once per

@@ -165,7 +165,7 @@ public final class ServerAdControlManager {
         return true;
     }
 
-    private static void requestAdControl() {
+    static void requestAdControl() {
         requestAdControl(null);
     }
 

@@ -12,10 +12,12 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.garlatix.almanac.AppTestBase;
 import com.garlatix.almanac.MyApplication;
 import com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialManager;
+import com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialSDK;
 import com.garlatix.almanac.adsdk.ConversionBackendReporter;
 import com.garlatix.almanac.adsdk.EcpmThresholdManager;
 import com.garlatix.almanac.adsdk.GMAdUtils;
 import com.garlatix.almanac.adsdk.ServerAdControlManager;
+import com.garlatix.almanac.common.SpManager;
 import com.garlatix.almanac.common.UserDataCacheManager;
 import com.garlatix.almanac.splash.AdAudiencePolicy;
 import com.garlatix.almanac.splash.AdDisplayFrequencyController;
@@ -94,6 +96,10 @@ public class AdLayerTest extends AppTestBase {
         GMAdUtils.iniAdFeed(activity, filled, "", "feed-id");
         assertTrue(await(() -> filled.getChildCount() > 0));
         assertEquals(1, AdDisplayFrequencyController.getDailyCount(AdScene.FEED, activity));
+
+        RewardAdFreeActivator.activate(activity);
+        settle(1);
+        assertEquals("today's ad-free clears the feed on screen", 0, filled.getChildCount());
     }
 
     @Test
@@ -108,17 +114,16 @@ public class AdLayerTest extends AppTestBase {
     }
 
     @Test
-    public void smartInterstitialFacadeCountsTheTriggersItsCallersFire() {
-        com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialSDK.initialize(activity);
-        assertTrue(com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialSDK.isInitialized());
-        String before = com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialSDK.getSystemStats(activity);
-        com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialSDK.onPageSwitch(activity, "日历", "黄历");
-        com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialSDK.onFunctionUse(activity, "festival_looked_up", null);
-        settle(2);
-        assertFalse(before.equals(com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialSDK.getSystemStats(activity)));
-        com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialHelper.quickInit(activity);
-        assertTrue(com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialHelper.getStatusInfo().length() > 0);
-        com.garlatix.almanac.SmartInterstitialSDK.SmartInterstitialHelper.cleanup();
+    public void smartInterstitialFacadeCountsOnlyTheShowsItsProviderMakes() {
+        SmartInterstitialSDK.initialize(activity);
+        SmartInterstitialSDK.onExitAttempt(activity);
+        settle(3);
+        assertTrue("no fill, no show", SmartInterstitialSDK.getSystemStats(activity).contains("总展示次数: 0\n"));
+
+        TTAdSdk.setStubFill(true);
+        SmartInterstitialSDK.onExitAttempt(activity);
+        assertTrue(await(() -> AdDisplayFrequencyController.getDailyCount(AdScene.INSERT, activity) == 1));
+        assertTrue(SmartInterstitialSDK.getSystemStats(activity).contains("总展示次数: 1\n"));
     }
 
     @Test
@@ -127,7 +132,7 @@ public class AdLayerTest extends AppTestBase {
         assertTrue(MyApplication.getInstance().canShowAd());
         server.setAdControl("adEnabled", false);
         try {
-            com.garlatix.almanac.common.SpManager.getInstance().put("server_ad_control_update_time", 0L);
+            SpManager.getInstance().put("server_ad_control_update_time", 0L);
             ServerAdControlManager.refreshAfterPrivacyConsent();
             assertTrue(await(() -> !ServerAdControlManager.canContinueShowingAds()));
             assertFalse(MyApplication.getInstance().canShowAd());
@@ -158,6 +163,10 @@ public class AdLayerTest extends AppTestBase {
         ConversionBackendReporter.reportRetention("oaid-1", 1500, "csj", callback);
         assertTrue(await(() -> results.size() == 4));
         assertEquals("http_401", results.get(3));
+        assertTrue(await(() -> "rotated".equals(ServerAdControlManager.getCallbackToken())));
+        ConversionBackendReporter.reportRetention("oaid-2", 1500, "csj", callback);
+        assertTrue(await(() -> results.size() == 5));
+        assertEquals("the next report carries the new token", "ok", results.get(4));
     }
 
     @Test
