@@ -1,6 +1,7 @@
 package com.garlatix.almanac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garlatix.almanac.common.ConstansData;
 import com.garlatix.almanac.common.UserDataCacheManager;
@@ -95,6 +97,7 @@ public class WeatherTabTest extends AppTestBase {
             if (dayText(date).contains("°")) filled++;
         }
         assertEquals(expected, filled);
+        assertEquals("the temperature line shows under the day", 2, ((TextView) cell(today).findViewById(R.id.day_tv)).getLineCount());
     }
 
     @Test
@@ -104,7 +107,9 @@ public class WeatherTabTest extends AppTestBase {
         View scroll = root.findViewById(R.id.scroll_view);
         assertTrue(await(() -> scroll.getVisibility() == View.GONE));
         assertTrue(HomeTabsTest.textOf((View) scroll.getParent()).contains("重试"));
-        assertTrue(!((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) root.findViewById(R.id.swipe_layout)).isRefreshing());
+        assertFalse(((SwipeRefreshLayout) root.findViewById(R.id.swipe_layout)).isRefreshing());
+        ((View) scroll.getParent()).findViewWithTag("city_btn").performClick();
+        assertNotNull("the city choice is reachable", activity.findViewById(R.id.weather_city_input_et));
     }
 
     @Test

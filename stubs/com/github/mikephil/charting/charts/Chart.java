@@ -187,20 +187,32 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (!touchEnabled || mData == null) return false;
         if (event.getAction() == MotionEvent.ACTION_UP && highlightPerTap) {
-            Highlight nearest = null;
-            float best = maxHighlightDistance;
-            for (int i = 0; i < mData.getDataSetCount(); i++) {
-                for (Entry e : ((DataSet<?>) mData.getDataSetByIndex(i)).getValues()) {
-                    float d = Math.abs(pixelX(e.getX()) - event.getX());
-                    if (d <= best) {
-                        best = d;
-                        nearest = new Highlight(e.getX(), e.getY(), i);
-                    }
-                }
-            }
-            highlightValue(nearest, true);
+            highlightValue(getHighlightByTouchPoint(event.getX(), event.getY()), true);
         }
         return true;
+    }
+
+    /** The highlight of the entry nearest to pixel x, within the highlight distance. */
+    public Highlight getHighlightByTouchPoint(float x, float y) {
+        if (mData == null) return null;
+        Highlight nearest = null;
+        float best = maxHighlightDistance;
+        for (int i = 0; i < mData.getDataSetCount(); i++) {
+            for (Entry e : ((DataSet<?>) mData.getDataSetByIndex(i)).getValues()) {
+                float d = Math.abs(pixelX(e.getX()) - x);
+                if (d <= best) {
+                    best = d;
+                    nearest = new Highlight(e.getX(), e.getY(), i);
+                }
+            }
+        }
+        return nearest;
+    }
+
+    /** The entry drawn nearest to the pixel point. */
+    public Entry getEntryByTouchPoint(float x, float y) {
+        Highlight high = getHighlightByTouchPoint(x, y);
+        return high == null ? null : entryFor(high);
     }
 
     @Override

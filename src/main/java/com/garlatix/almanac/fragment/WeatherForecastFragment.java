@@ -696,8 +696,7 @@ public class WeatherForecastFragment extends SupportFragment {
 
                     //天气状况分析
                     String weaImg = item.getWea_img();
-                    // Only yu and lei count as rain days; baoyu and other codes do not.
-                    if ("yu".equals(weaImg) || "lei".equals(weaImg)) {
+                    if (RainScatterShapeRenderer.isRainDay(weaImg)) {
                         rainCount++;
                     }
 
@@ -928,7 +927,7 @@ public class WeatherForecastFragment extends SupportFragment {
                 set1.setDrawValues(false);
                 set1.setScatterShapeSize(8f);
 
-                set1.setShapeRenderer(new RainScatterShapeRenderer(rainBitmap1, rainBitmap2));
+                set1.setShapeRenderer(new RainScatterShapeRenderer(rainChart, rainBitmap1, rainBitmap2));
 
                     // 选中时的颜色
                     set1.setHighLightColor(Color.parseColor("#1B91FF"));
@@ -2475,6 +2474,13 @@ public class WeatherForecastFragment extends SupportFragment {
         btnRetry.setTag("retry_btn"); // 设置tag以便通过tag查找
         btnRetry.setOnClickListener(v -> retryWeatherLoad());
         container.addView(btnRetry);
+
+        // 城市选择在内容视图里，错误状态下也要能切换城市
+        Button btnCity = createRetryButton();
+        btnCity.setText("切换城市");
+        btnCity.setTag("city_btn");
+        btnCity.setOnClickListener(v -> showCitySelectDialog());
+        container.addView(btnCity);
         
         return container;
     }
