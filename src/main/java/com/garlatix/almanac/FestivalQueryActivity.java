@@ -13,28 +13,21 @@ import com.garlatix.almanac.SmartInterstitialSDK.core.InterstitialTriggerPolicy;
 import com.garlatix.almanac.databinding.ActivityFestivalQueryBinding;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 节日查询: every festival, legal holiday and solar term of a year (extra EXTRA_YEAR, this year by
- * default), by filter, with the nearest upcoming one on top.
+ * 节日查询: every festival, legal holiday and solar term of this year, by filter, with the nearest
+ * upcoming one on top.
  */
 public class FestivalQueryActivity extends AppCompatActivity {
-    public static final String EXTRA_YEAR = "extra_festival_year";
-
     private final FestivalLookupRepository repository = new FestivalLookupRepository();
     private ActivityFestivalQueryBinding binding;
-    private List<FestivalLookupRepository.FestivalItem> items;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityFestivalQueryBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        int year = getIntent().getIntExtra(EXTRA_YEAR, LocalDate.now().getYear());
-        items = repository.allItems(year);
-        binding.titleText.setText(year + "年节日");
+        binding.titleText.setText(LocalDate.now().getYear() + "年节日");
         binding.backButton.setOnClickListener(v -> finish());
         binding.filterAll.setOnClickListener(v -> showFilter(FestivalLookupRepository.Filter.ALL));
         binding.filterTraditional.setOnClickListener(v -> showFilter(FestivalLookupRepository.Filter.TRADITIONAL));
@@ -58,12 +51,8 @@ public class FestivalQueryActivity extends AppCompatActivity {
     }
 
     private void showFilter(FestivalLookupRepository.Filter filter) {
-        List<FestivalLookupRepository.FestivalItem> shown = new ArrayList<>();
-        for (FestivalLookupRepository.FestivalItem item : items) {
-            if (filter == FestivalLookupRepository.Filter.ALL || item.categories.contains(filter)) shown.add(item);
-        }
         binding.listContainer.removeAllViews();
-        for (FestivalLookupRepository.FestivalItem item : shown) {
+        for (FestivalLookupRepository.FestivalItem item : repository.filterItems(filter)) {
             LinearLayout row = new LinearLayout(this);
             row.setPadding(0, 12, 0, 12);
             ImageView icon = new ImageView(this);

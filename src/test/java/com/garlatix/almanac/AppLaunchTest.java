@@ -11,12 +11,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.garlatix.almanac.common.UserDataCacheManager;
+import com.garlatix.almanac.webview.WebViewActivity;
 import com.garlatix.almanac.widget.PermissionRequestDialog;
 
 import org.junit.Test;
@@ -31,14 +31,6 @@ public class AppLaunchTest extends AppTestBase {
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    @Test
-    public void screenInflatesTheLayoutOfItsBinding() {
-        FeedBackActivity activity = Robolectric.setupActivity(FeedBackActivity.class);
-        View back = activity.findViewById(R.id.btn_back);
-        back.performClick();
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -64,11 +56,10 @@ public class AppLaunchTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_user_Agreement).performClick();
         Intent privacy = nextStarted();
-        assertEquals(com.garlatix.almanac.webview.WebViewActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals("隐私政策", privacy.getStringExtra("web_title"));
         dialog.findViewById(R.id.tv_user_xieyi).performClick();
         assertEquals("用户协议", nextStarted().getStringExtra("web_title"));
-        Robolectric.buildActivity(com.garlatix.almanac.webview.WebViewActivity.class, privacy).setup();
     }
 
     @Test

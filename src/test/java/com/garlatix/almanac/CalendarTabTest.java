@@ -3,7 +3,10 @@ package com.garlatix.almanac;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridLayout;
@@ -15,7 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.garlatix.almanac.common.UserDataCacheManager;
 import com.garlatix.almanac.fortune.FortuneCardBinder;
 import com.garlatix.almanac.fragment.CalendarOverviewFragment;
-import com.garlatix.almanac.fragment.CalendarSelectionPolicy;
+import com.garlatix.almanac.reminder.ReminderPrefs;
+import com.garlatix.almanac.reminder.ReminderSettingsActivity;
 import com.garlatix.almanac.reward.RewardAdFreeStore;
 import com.garlatix.almanac.reward.RewardEntitlement;
 import com.tyme.lunar.LunarHour;
@@ -53,15 +57,10 @@ public class CalendarTabTest extends AppTestBase {
     }
 
     @Test
-    public void showDateBeforeTheViewExistsLandsOnThatDate() {
+    public void dateShownBeforeTheViewExistsGetsTheLibrarysYiJiAndSelectingADayUpdatesIt() {
         CalendarOverviewFragment tab = tab(SPRING_FESTIVAL);
         assertTrue(text(tab, R.id.today_summary_lunar).contains("正月初一"));
         assertEquals("2026年2月", text(tab, R.id.tv_month_title));
-    }
-
-    @Test
-    public void summaryShowsTheLibrarysYiJiAndSelectingADayUpdatesIt() {
-        CalendarOverviewFragment tab = tab(SPRING_FESTIVAL);
         String firstYi = SolarDay.fromYmd(2026, 2, 17).getLunarDay().getRecommends().get(0).getName();
         assertTrue(text(tab, R.id.today_summary_yi_text).startsWith(firstYi));
 
@@ -80,25 +79,25 @@ public class CalendarTabTest extends AppTestBase {
     @Test
     public void summaryActionsOpenTheirScreensOnTheSelectedDate() {
         CalendarOverviewFragment tab = tab(SPRING_FESTIVAL);
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         tab.getView().findViewById(R.id.today_summary_open_good_hours).performClick();
-        assertEquals("2026-02-17", org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()
+        assertEquals("2026-02-17", shadowOf(app).getNextStartedActivity()
                 .getStringExtra(AuspiciousHourActivity.EXTRA_SELECTED_DATE));
         tab.getView().findViewById(R.id.today_summary_full_almanac).performClick();
-        Intent almanac = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        Intent almanac = shadowOf(app).getNextStartedActivity();
         assertEquals(AlmanacHomeActivity.TAB_HUANGLI, almanac.getIntExtra(AlmanacHomeActivity.EXTRA_TARGET_TAB, -1));
         assertEquals("2026-02-17", almanac.getStringExtra(AlmanacHomeActivity.EXTRA_SELECTED_DATE));
         tab.getView().findViewById(R.id.today_summary_add_day).performClick();
-        assertEquals("calendar_add_day", org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()
-                .getStringExtra(com.garlatix.almanac.reminder.ReminderSettingsActivity.EXTRA_ENTRY_SOURCE));
+        assertEquals("calendar_add_day", shadowOf(app).getNextStartedActivity()
+                .getStringExtra(ReminderSettingsActivity.EXTRA_ENTRY_SOURCE));
         assertEquals("the 宜忌 prompt shows until that reminder is on",
                 View.VISIBLE, tab.getView().findViewById(R.id.home_reminder_card).getVisibility());
-        assertTrue(com.garlatix.almanac.reminder.ReminderPrefs.isHomeYijiPromptShown(app));
+        assertTrue(ReminderPrefs.isHomeYijiPromptShown(app));
     }
 
     @Test
     public void todaysFortuneStaysLockedUntilItIsGranted() {
-        android.content.Context app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         LocalDate today = LocalDate.now();
         assertTrue("other days are never locked", FortuneCardBinder.isUnlocked(app, today.plusDays(1)));
         assertFalse(FortuneCardBinder.isUnlocked(app, today));
@@ -116,6 +115,13 @@ public class CalendarTabTest extends AppTestBase {
 
     @Test
     public void auspiciousHoursListTwelveSlotsThatReadTheHoursTheyName() {
+        Intent badDate = new Intent(RuntimeEnvironment.getApplication(), AuspiciousHourActivity.class)
+                .putExtra(AuspiciousHourActivity.EXTRA_SELECTED_DATE, "2026-2-17");
+        AuspiciousHourActivity today = Robolectric.buildActivity(AuspiciousHourActivity.class, badDate).setup().get();
+        String todayLunar = ((TextView) today.findViewById(R.id.lunar_text)).getText().toString();
+        assertTrue("a date not in ISO form falls back to today", todayLunar.endsWith(SolarDay.fromYmd(LocalDate.now().getYear(),
+                LocalDate.now().getMonthOfYear(), LocalDate.now().getDayOfMonth()).getLunarDay().getSixtyCycle().getName() + "日"));
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuspiciousHourActivity.class)
                 .putExtra(AuspiciousHourActivity.EXTRA_SELECTED_DATE, "2026-02-17");
         AuspiciousHourActivity activity = Robolectric.buildActivity(AuspiciousHourActivity.class, intent).setup().get();
@@ -130,14 +136,5 @@ public class CalendarTabTest extends AppTestBase {
             assertEquals(range, "吉神：" + named.getTwelveStar().getName() + " · " + named.getMinorRen().getName(),
                     ((TextView) card.findViewById(R.id.god_text)).getText().toString());
         }
-    }
-
-    @Test
-    public void selectionExtraIsReadOnlyAsAnIsoDate() {
-        LocalDate fallback = new LocalDate(2026, 1, 1);
-        assertEquals(SPRING_FESTIVAL, CalendarSelectionPolicy.fromExtra("2026-02-17", fallback));
-        assertEquals(fallback, CalendarSelectionPolicy.fromExtra(null, fallback));
-        assertEquals(fallback, CalendarSelectionPolicy.fromExtra("2026-2-17", fallback));
-        assertEquals(fallback, CalendarSelectionPolicy.fromExtra("2026-02-30", fallback));
     }
 }

@@ -19,6 +19,7 @@ import com.garlatix.almanac.fragment.WeatherForecastFragment;
 import com.garlatix.almanac.reward.RewardAutoPromptPolicy;
 import com.garlatix.almanac.reward.RewardAutoPromptPolicy.Decision;
 import com.garlatix.almanac.reward.RewardAutoPromptPolicy.Eligibility;
+import com.garlatix.almanac.reward.RewardAdFreeStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,7 +119,7 @@ public class HomeTabsTest extends AppTestBase {
         sheet.findViewById(R.id.reward_ad_free_confirm).performClick();
         await(() -> !sheet.isShowing());
         settle(15);
-        assertFalse("no fill: today is not ad-free", com.garlatix.almanac.reward.RewardAdFreeStore.getInstance(home).isAdFreeToday());
+        assertFalse("no fill: today is not ad-free", RewardAdFreeStore.getInstance(home).isAdFreeToday());
     }
 
     @Test

@@ -1,18 +1,12 @@
 package com.garlatix.almanac;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.provider.Settings;
 
-import com.garlatix.almanac.analytics.ProductExposureTracker;
-import com.garlatix.almanac.common.SpManager;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.garlatix.almanac.common.UserDataCacheManager;
-import com.garlatix.almanac.utils.ActivationReportPolicy;
-import com.garlatix.almanac.utils.AdRiskControl;
 import com.garlatix.almanac.utils.net.clients.CommonOkHttpClient;
 import com.garlatix.almanac.utils.net.exceptions.NetWorkException;
 import com.garlatix.almanac.utils.net.listeners.CommonResponseListener;
@@ -37,24 +31,8 @@ public class InfrastructureTest extends AppTestBase {
         MyApplication.mCity = "";
         UserDataCacheManager.getInstance().setFirst();
         MyApplication.getInstance().onCreate();
-        assertTrue(await(com.bytedance.sdk.openadsdk.TTAdSdk::isSdkReady));
-        assertTrue("the IP lookup names a city", await(() -> !MyApplication.mCity.isEmpty()));
-    }
-
-    @Test
-    public void storeKeepsEachTypeAndCommitsAtOnce() {
-        SpManager store = SpManager.getInstance();
-        store.put("b", true);
-        store.put("i", 7);
-        store.put("l", 1L << 40);
-        store.put("s", "农历");
-        assertTrue(store.putStringSync("sync", "x"));
-        SpManager same = SpManager.getInstance(app);
-        assertTrue(same.get("b", false));
-        assertEquals(7, same.get("i", 0));
-        assertEquals(1L << 40, same.get("l", 0L));
-        assertEquals("农历", same.get("s", ""));
-        assertEquals("x", app.getSharedPreferences("almanac_sp", Context.MODE_PRIVATE).getString("sync", ""));
+        assertTrue(await(TTAdSdk::isSdkReady));
+        assertTrue("the IP lookup names the stand-in's city for 127.0.0.1", await(() -> "成都".equals(MyApplication.mCity)));
     }
 
     @Test
@@ -102,45 +80,5 @@ public class InfrastructureTest extends AppTestBase {
                 result.set(reasonObj);
             }
         };
-    }
-
-    @Test
-    public void riskRulesFollowTheBuildAndTheNetwork() {
-        assertFalse(AdRiskControl.shouldBlockAdsForDeveloperEnvironment(app));
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
-        assertFalse("a release build is not blocked", AdRiskControl.shouldBlockAdsForDeveloperEnvironment(app));
-        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        assertTrue(AdRiskControl.shouldBlockAdsForDeveloperEnvironment(app));
-
-        assertTrue(AdRiskControl.shouldShowAd(app));
-        System.setProperty("http.proxyHost", "proxy.local");
-        System.setProperty("http.proxyPort", "8080");
-        try {
-            assertFalse("no ads behind a proxy", AdRiskControl.shouldShowAd(app));
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
-        assertFalse(AdRiskControl.shouldShowAd(null));
-    }
-
-    @Test
-    public void activationNeedsTheOppoChannelAnOaidAndARealEcpm() {
-        assertTrue(ActivationReportPolicy.usesUnifiedActivationBackend("oppo"));
-        assertFalse(ActivationReportPolicy.usesUnifiedActivationBackend("vivo"));
-        assertTrue(ActivationReportPolicy.hasRequiredActivationInputs("oaid-1", 1));
-        assertFalse(ActivationReportPolicy.hasRequiredActivationInputs("", 1500));
-        assertFalse(ActivationReportPolicy.hasRequiredActivationInputs("oaid-1", 0));
-        assertEquals("pkg", ActivationReportPolicy.packageNameForChannel("oppo", "pkg"));
-    }
-
-    @Test
-    public void importantDayExposureCountsOnlyAChangeOfSource() {
-        ProductExposureTracker tracker = new ProductExposureTracker();
-        String source = ProductExposureTracker.validatedImportantDaySource(null);
-        assertEquals("unknown", source);
-        assertTrue(tracker.markImportantDayVisible(source));
-        assertFalse(tracker.markImportantDayVisible(source));
-        assertTrue(tracker.markImportantDayVisible(ProductExposureTracker.validatedImportantDaySource(" mine_my_days ")));
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.LinearLayout;
@@ -69,23 +71,24 @@ public class ProfileTabTest extends AppTestBase {
         assertEquals(first.displayDate, ((TextView) list.getChildAt(0).findViewById(R.id.date_text)).getText().toString());
         assertEquals(String.valueOf(first.score), ((TextView) list.getChildAt(0).findViewById(R.id.score_text)).getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.action_button).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        int later = 0; // a plan date whose reminder, the day before, is still ahead
+        while (!expected.get(later).date.isAfter(LocalDate.now().plusDays(1))) later++;
+        list.getChildAt(later).findViewById(R.id.action_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(1);
         List<SavedDatePlan> plans = new SavedDatePlanPrefs().list(app);
         assertEquals(1, plans.size());
-        assertEquals(first.date.toString(), plans.get(0).dateIso);
+        assertEquals(expected.get(later).date.toString(), plans.get(0).dateIso);
         assertEquals("搬家", plans.get(0).category);
-        AlarmManager alarms = (AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
-        assertTrue("the plan's reminder is scheduled", shadowOf(alarms).getScheduledAlarms().size() >= (first.date.isAfter(LocalDate.now().plusDays(1)) ? 1 : 0));
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals("the plan's reminder is scheduled", 1, shadowOf(alarms).getScheduledAlarms().size());
     }
 
     @Test
-    public void festivalFiltersListTheChosenYearsItems() {
-        Intent intent = new Intent(app, FestivalQueryActivity.class).putExtra(FestivalQueryActivity.EXTRA_YEAR, 2025);
-        FestivalQueryActivity screen = Robolectric.buildActivity(FestivalQueryActivity.class, intent).setup().get();
+    public void festivalFiltersListThisYearsItems() {
+        FestivalQueryActivity screen = Robolectric.setupActivity(FestivalQueryActivity.class);
         LinearLayout list = screen.findViewById(R.id.list_container);
-        List<FestivalLookupRepository.FestivalItem> all = new FestivalLookupRepository().allItems(2025);
+        List<FestivalLookupRepository.FestivalItem> all = new FestivalLookupRepository().allItems();
         assertEquals(all.size(), list.getChildCount());
 
         screen.findViewById(R.id.filter_solar_term).performClick();

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -24,7 +26,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.garlatix.almanac.common.ConstansData;
 import com.garlatix.almanac.common.UserDataCacheManager;
 import com.garlatix.almanac.fragment.WeatherForecastFragment;
-import com.github.mikephil.charting.charts.Chart;
 
 import org.joda.time.LocalDate;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** 天气 tab: the forecast from the stand-in server, its charts, calendar and sheets. */
 @Config(qualifiers = "w360dp-h760dp")
@@ -112,20 +114,42 @@ public class WeatherTabTest extends AppTestBase {
         assertNotNull("the city choice is reachable", activity.findViewById(R.id.weather_city_input_et));
     }
 
+    /** The mean column that changed in the chart's top content row, or -1 where none did. */
+    private static float changedColumn(View chart, Bitmap before) {
+        Bitmap after = snapshot(chart);
+        float sum = 0;
+        int count = 0;
+        for (int x = 0; x < after.getWidth(); x++) {
+            if (after.getPixel(x, 26) != before.getPixel(x, 26)) {
+                sum += x;
+                count++;
+            }
+        }
+        return count == 0 ? -1 : sum / count;
+    }
+
+    private static Bitmap snapshot(View chart) {
+        Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chartTapHighlightsTheSameDayInTheOtherChart() {
         UserDataCacheManager.getInstance().setDefaultCity("杭州");
         open();
         assertTrue(await(this::loaded));
-        Chart<?> temp = root.findViewById(R.id.temp_chart_view);
-        Chart<?> rain = root.findViewById(R.id.rain_chart_view);
+        View temp = root.findViewById(R.id.temp_chart_view);
+        View rain = root.findViewById(R.id.rain_chart_view);
+        settle(2);
+        Bitmap rainBefore = snapshot(rain);
         long now = SystemClock.uptimeMillis();
         float x = temp.getWidth() / 3f;
         temp.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
         temp.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 50, 0));
-        assertNotNull(temp.getHighlighted());
-        assertNotNull(rain.getHighlighted());
-        assertEquals(temp.getHighlighted()[0].getX(), rain.getHighlighted()[0].getX(), 0f);
+        float rainColumn = changedColumn(rain, rainBefore);
+        assertTrue("the rain chart marks the tapped day, at " + rainColumn, Math.abs(rainColumn - x) < 10);
     }
 
     @Test

@@ -124,10 +124,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public void animateY(int durationMillis) { invalidate(); }
 
-    public Highlight[] getHighlighted() {
-        return highlighted == null ? null : new Highlight[]{highlighted};
-    }
-
     public void highlightValues(Highlight[] highs) {
         highlighted = highs == null || highs.length == 0 ? null : highs[0];
         invalidate();

@@ -12,7 +12,6 @@ public abstract class AxisBase {
     private float axisMinimum = Float.NaN;
     private float axisMaximum = Float.NaN;
     private float granularity = 1f;
-    private int labelCount = 6;
     private int textColor = 0xFF666666;
     private float textSize = 10f;
     private ValueFormatter valueFormatter;
@@ -51,9 +50,7 @@ public abstract class AxisBase {
 
     public float getGranularity() { return granularity; }
 
-    public void setLabelCount(int count) { labelCount = count; }
-
-    public int getLabelCount() { return labelCount; }
+    public void setLabelCount(int count) { }
 
     public void setAxisMinimum(float min) { axisMinimum = min; }
 

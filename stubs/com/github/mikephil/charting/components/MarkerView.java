@@ -18,7 +18,6 @@ import com.github.mikephil.charting.utils.MPPointF;
 
 /** A marker drawn from a layout at the highlighted point. */
 public class MarkerView extends RelativeLayout implements IMarker {
-    private Chart<?> chartView;
 
     public MarkerView(Context context, int layoutResource) {
         super(context);
@@ -27,9 +26,7 @@ public class MarkerView extends RelativeLayout implements IMarker {
         measureAndLayout();
     }
 
-    public void setChartView(Chart<?> chart) { chartView = chart; }
-
-    public Chart<?> getChartView() { return chartView; }
+    public void setChartView(Chart<?> chart) { }
 
     public MPPointF getOffset() { return new MPPointF(0, 0); }
 

@@ -8,9 +8,6 @@ package com.github.mikephil.charting.components;
 public class XAxis extends AxisBase {
     public enum XAxisPosition { TOP, BOTTOM }
 
-    private XAxisPosition position = XAxisPosition.TOP;
 
-    public void setPosition(XAxisPosition position) { this.position = position; }
-
-    public XAxisPosition getPosition() { return position; }
+    public void setPosition(XAxisPosition position) { }
 }

@@ -10,21 +10,15 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> {
     private List<T> values;
-    private final String label;
     private int color = 0xFF8CEAFF;
 
     public DataSet(List<T> values, String label) {
         this.values = values == null ? new ArrayList<>() : values;
-        this.label = label;
     }
 
     public List<T> getValues() { return values; }
 
     public void setValues(List<T> values) { this.values = values == null ? new ArrayList<>() : values; }
-
-    public int getEntryCount() { return values.size(); }
-
-    public String getLabel() { return label; }
 
     public void notifyDataSetChanged() { }
 

@@ -9,7 +9,6 @@ import com.garlatix.almanac.reminder.ReminderPrefs;
 /** 运势卡片的用户资料：选定的生肖，以及重要日里的第一个生日。 */
 public final class RewardFortuneProfile {
     private static final String KEY_ZODIAC = "fortune_profile_zodiac";
-    private static final String CATEGORY_BIRTHDAY = "birthday";
 
     private RewardFortuneProfile() {}
 
@@ -26,7 +25,7 @@ public final class RewardFortuneProfile {
     /** The first saved important day of the birthday category, or null. */
     public static AnniversaryItem firstBirthday(Context context) {
         for (AnniversaryItem item : ReminderPrefs.getAnniversaries(context)) {
-            if (CATEGORY_BIRTHDAY.equals(item.category)) return item;
+            if (ReminderPrefs.CATEGORY_BIRTHDAY.equals(item.category)) return item;
         }
         return null;
     }

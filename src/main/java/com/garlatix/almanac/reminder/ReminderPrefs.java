@@ -34,7 +34,7 @@ public final class ReminderPrefs {
     private static final String KEY_REMINDER_OFFSETS = "reminder_offsets";
     private static final String KEY_SCHEDULED_ANNIVERSARY_REQUEST_CODES = "scheduled_anniversary_request_codes";
     private static final String KEY_ANNIVERSARY_LIST = "anniversary_list";
-    private static final String CATEGORY_BIRTHDAY = "birthday";
+    public static final String CATEGORY_BIRTHDAY = "birthday";
     private static final String CATEGORY_ANNIVERSARY = "anniversary";
     private static final String CATEGORY_REPAYMENT = "repayment";
     private static final String CATEGORY_CUSTOM = "custom";

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -36,8 +37,8 @@ import java.util.List;
 /** Reminders: important days and their alarms, the receiver and its notification, the settings screen. */
 public class ReminderTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final AlarmManager alarms = (AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
-    private final NotificationManager notifications = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+    private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
     private List<ShadowAlarmManager.ScheduledAlarm> scheduled() {
         return shadowOf(alarms).getScheduledAlarms();
@@ -95,7 +96,10 @@ public class ReminderTest extends AppTestBase {
     }
 
     @Test
-    public void bootResyncsTheAlarms() {
+    public void bootResyncsTheAlarms() throws InterruptedException {
+        for (Thread start : Thread.getAllStackTraces().keySet()) {
+            if ("reminder-sync".equals(start.getName())) start.join(); // the app's own start-up sync
+        }
         ReminderPrefs.setWeatherEnabled(app, true);
         assertTrue(scheduled().isEmpty());
         new ReminderReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));

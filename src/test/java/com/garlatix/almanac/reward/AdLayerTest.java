@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -139,6 +141,23 @@ public class AdLayerTest extends AppTestBase {
         } finally {
             server.setAdControl("adEnabled", true);
         }
+    }
+
+    @Test
+    public void ordinaryAdsStopInADebuggableBuildAndBehindAProxy() {
+        MyApplication app = MyApplication.getInstance();
+        System.setProperty("http.proxyHost", "proxy.local");
+        System.setProperty("http.proxyPort", "8080");
+        try {
+            assertFalse("no ads behind a proxy", app.canShowAd());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
+        assertTrue("USB debugging alone does not block a release build", app.canShowAd());
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        assertFalse(app.canShowAd());
     }
 
     @Test

@@ -9,10 +9,7 @@ import com.bumptech.glide.Glide;
  * Loads images through Glide.
  */
 public class GlideLoader {
-    private final Context context;
-
     public GlideLoader(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public void display(ImageView imageView, int resId, int placeholderResId, int errorResId) {

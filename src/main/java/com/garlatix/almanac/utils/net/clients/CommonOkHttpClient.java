@@ -10,6 +10,7 @@ import com.garlatix.almanac.utils.net.configs.NetWorkConstants;
 import com.garlatix.almanac.utils.net.requests.CommonRequest;
 import com.garlatix.almanac.utils.net.requests.RequestParams;
 import com.garlatix.almanac.utils.net.responses.DisposeDataHandle;
+import com.garlatix.almanac.utils.net.responses.DownloadFileCallback;
 import com.garlatix.almanac.utils.net.responses.Response2JsonCallback;
 
 /**
@@ -68,6 +69,92 @@ public class CommonOkHttpClient {
             mCall.enqueue(new Response2JsonCallback(handle,mRequest));
         } else {
             // When handle is null, a failed request is dropped silently.
+            if (handle != null) {
+                handle.mCommonResponseListener.onFailure("请求失败了，检查一下RequestParams 是否为空 或者 RequestParams中的请求地址是否为空");
+            }
+        }
+    }
+
+    /**
+     * 表单的post请求
+     */
+    public void postForm(RequestParams params, DisposeDataHandle handle){
+        Request mRequest = null;
+        Call mCall = null;
+        try {
+            mRequest = CommonRequest.getInstance().createPostFormRequest(params);
+            mCall = mOkHttpClient.newCall(mRequest);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (mCall != null) {
+            mCall.enqueue(new Response2JsonCallback(handle,mRequest));
+        } else {
+            if (handle != null) {
+                handle.mCommonResponseListener.onFailure("请求失败了，检查一下RequestParams 是否为空 或者 RequestParams中的请求地址是否为空");
+            }
+        }
+    }
+
+    /**
+     * json的post请求
+     */
+    public void postJson(RequestParams params, DisposeDataHandle handle){
+        Request mRequest = null;
+        Call mCall = null;
+        try {
+            mRequest = CommonRequest.getInstance().createPostJsonRequest(params);
+            mCall = mOkHttpClient.newCall(mRequest);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (mCall != null) {
+            mCall.enqueue(new Response2JsonCallback(handle, mRequest));
+        } else {
+            if (handle != null) {
+                handle.mCommonResponseListener.onFailure("请求失败了，检查一下RequestParams 是否为空 或者 RequestParams中的请求地址是否为空");
+            }
+        }
+    }
+    /**
+     * 下载文件的get请求
+     */
+    public void downloadFile(RequestParams params, DisposeDataHandle handle){
+        Request mRequest = null;
+        Call mCall = null;
+        try {
+            // Uses the same GET request as get(), but the response goes to DownloadFileCallback
+            // instead of the JSON callback.
+            mRequest = CommonRequest.getInstance().createGetRequest(params);
+            mCall = mOkHttpClient.newCall(mRequest);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (mCall != null) {
+            mCall.enqueue(new DownloadFileCallback(handle));
+        } else {
+            if (handle != null) {
+                handle.mCommonResponseListener.onFailure("请求失败了，检查一下RequestParams 是否为空 或者 RequestParams中的请求地址是否为空");
+            }
+        }
+    }
+
+    /**
+     * 上传文件的post请求
+     */
+    public void uploadFileProgress(RequestParams params, DisposeDataHandle handle){
+        Request mRequest = null;
+        Call mCall = null;
+        try {
+            // The handle goes to the request builder as well as the callback.
+            mRequest = CommonRequest.getInstance().createMultipartRequest(params,handle);
+            mCall = mOkHttpClient.newCall(mRequest);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (mCall != null) {
+            mCall.enqueue(new Response2JsonCallback(handle, mRequest));
+        } else {
             if (handle != null) {
                 handle.mCommonResponseListener.onFailure("请求失败了，检查一下RequestParams 是否为空 或者 RequestParams中的请求地址是否为空");
             }
