@@ -10,6 +10,8 @@ for f in aars/*.aar; do
   mkdir -p "aar/$n" && unzip -qo "$f" -d "aar/$n"
   for j in "aar/$n/classes.jar" "aar/$n"/libs/*.jar; do
     [[ -f $j ]] && unzip -qo "$j" -d classes -x 'META-INF/*'
+    # Kotlin finds extension functions (lifecycleScope) through the jars' *.kotlin_module files
+    [[ -f $j ]] && { unzip -qo "$j" 'META-INF/*.kotlin_module' -d classes 2>/dev/null || true; }
   done
   # aapt 1 rejects the short <id name="…"/> tag of newer AARs
   if [[ -d aar/$n/res/values ]]; then

@@ -10,10 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import quamero.rili.a.MyApplication;
+import com.garlatix.almanac.MyApplication;
+import com.garlatix.almanac.adsdk.GMAdUtils;
+import com.garlatix.almanac.webview.WebViewActivity;
+
 import quamero.rili.a.R;
-import quamero.rili.a.Utils.GMAdUtils;
-import quamero.rili.a.ui.base.WebViewActivity;
 
 /**
  * Tools tab. The rows open web pages in WebViewActivity, one text opens a mail chooser for
@@ -59,7 +60,7 @@ public class ToolFragment extends BaseFragment {
 
     private FrameLayout ad;
     private void showFullVideoAd(){
-        GMAdUtils.showfullVedioGM1(getActivity(),"YOUR_AD_APP_ID" ,"YOUR_AD_CODE_ID");
+        GMAdUtils.showfullVedioGM(getActivity(),"YOUR_AD_APP_ID" ,"YOUR_AD_CODE_ID");
         MyApplication.scp++;
     }
 
