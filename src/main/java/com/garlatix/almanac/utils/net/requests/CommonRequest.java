@@ -37,11 +37,7 @@ public class CommonRequest {
         for (Map.Entry<String, Object> entry : params.getParams().entrySet()) {
             url.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        Request.Builder builder = new Request.Builder().url(url.build()).get();
-        for (Map.Entry<String, String> header : params.getHeaders().entrySet()) {
-            builder.addHeader(header.getKey(), header.getValue());
-        }
-        return builder.build();
+        return withHeaders(new Request.Builder().url(url.build()).get(), params);
     }
 
     /**
@@ -87,7 +83,11 @@ public class CommonRequest {
     }
 
     private Request post(RequestParams params, RequestBody body) {
-        Request.Builder builder = new Request.Builder().url(params.getUrl()).post(body);
+        return withHeaders(new Request.Builder().url(params.getUrl()).post(body), params);
+    }
+
+    /** 请求头逐个加入。 */
+    private Request withHeaders(Request.Builder builder, RequestParams params) {
         for (Map.Entry<String, String> header : params.getHeaders().entrySet()) {
             builder.addHeader(header.getKey(), header.getValue());
         }
