@@ -21,6 +21,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.garlatix.almanac.MyApplication;
+import com.garlatix.almanac.adsdk.GMAdUtils;
 import com.kongzue.dialogx.datepicker.DatePickerDialog;
 import com.kongzue.dialogx.datepicker.interfaces.OnDateSelected;
 
@@ -28,10 +30,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import quamero.rili.a.Model.CalendarModel;
-import quamero.rili.a.MyApplication;
 import quamero.rili.a.R;
 import quamero.rili.a.Utils.CustomColorTextView;
-import quamero.rili.a.Utils.GMAdUtils;
 import quamero.rili.a.Utils.RiLiLuarn;
 import quamero.rili.a.Utils.XinXiu28;
 
@@ -166,14 +166,14 @@ public class RiLiFragment extends Fragment {
 
     private void showFullVideoAd() {
         // The counter goes up on every call, whatever the ad call does.
-        GMAdUtils.showfullVedioGM1(getActivity(), "103512323", "4170034083664181");
+        GMAdUtils.showfullVedioGM(getActivity(), "103512323", "4170034083664181");
         MyApplication.scp++;
     }
 
     private void UPView() {
         // Posted, so the feed loads on a later main-thread pass, after this view has been
         // returned. flBanner2 is read when the task runs.
-        MyApplication.getMainHandler().post(() -> GMAdUtils.iniAdFeed(getActivity(), flBanner2, "102651795"));
+        MyApplication.getMainHandler().post(() -> GMAdUtils.iniAdFeed(getActivity(), flBanner2, "102651795", ""));
         showcp2();
         textView.setText(text);
         // mtextTops indices follow the @BindViews order: 0 number, 1 text_top1, 2 text_top2, 3

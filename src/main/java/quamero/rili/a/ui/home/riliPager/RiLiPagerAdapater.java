@@ -1,0 +1,75 @@
+package quamero.rili.a.ui.home.riliPager;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * One page per day. Each page's id is its day (days since the epoch), so pages keep their
+ * fragments when days are added in front.
+ */
+public class RiLiPagerAdapater extends FragmentStateAdapter {
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<Calendar> calendars = new ArrayList<>();
+
+    public RiLiPagerAdapater(@NonNull FragmentActivity activity) {
+        super(activity);
+    }
+
+    public void addFragment(Fragment fragment, Calendar calendar) {
+        fragments.add(fragment);
+        calendars.add(calendar);
+    }
+
+    /** Puts the pages in front of the current ones, in their order. */
+    public void addPages(List<RiLiFragment> pages, List<Calendar> days) {
+        fragments.addAll(0, pages);
+        calendars.addAll(0, days);
+    }
+
+    public void insertDataAtFirstPosition(int position, Fragment fragment, Calendar calendar) {
+        fragments.add(position, fragment);
+        calendars.add(position, calendar);
+    }
+
+    public void clearFragments() {
+        fragments.clear();
+        calendars.clear();
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return dayOf(calendars.get(position));
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Calendar calendar : calendars) {
+            if (dayOf(calendar) == itemId) return true;
+        }
+        return false;
+    }
+
+    private static long dayOf(Calendar calendar) {
+        long millis = calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
+        return TimeUnit.MILLISECONDS.toDays(millis);
+    }
+}
