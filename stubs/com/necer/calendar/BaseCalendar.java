@@ -67,6 +67,12 @@ public abstract class BaseCalendar extends LinearLayout {
         showMonth(date.withDayOfMonth(1), date, DateChangeBehavior.API);
     }
 
+    /** Shows the month of the date (month 1 to 12) and selects it. */
+    public void jumpDate(int year, int month, int day) {
+        LocalDate date = new LocalDate(year, month, day);
+        showMonth(date.withDayOfMonth(1), date, DateChangeBehavior.API);
+    }
+
     /** Binds every cell again through the adapter. */
     public void notifyCalendar() {
         if (adapter == null) return;

@@ -9,4 +9,5 @@ public class CalendarDate {
     public String lunarHoliday = "";
     public String solarTerm = "";
     public String solarHoliday = "";
+    public Lunar lunar = new Lunar();
 }

@@ -772,6 +772,9 @@ public class MyApplication extends Application {
 
     public static int scp = 0;
 
+    /** "This day in history" entries (maps of time, data, details, picUrl), filled off the main thread. */
+    public List<Object> listlishi = new CopyOnWriteArrayList<>();
+
 
     /**
      * 检测应用是否为热启动（从后台回到前台）

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garlatix.almanac.MyApplication;
 import com.tt.mycalendar.adapter.HistoryTodayAdapter;
 import com.tt.mycalendar.bean.HistoryTodayBean;
 

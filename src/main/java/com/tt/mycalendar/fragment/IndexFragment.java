@@ -19,6 +19,10 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.garlatix.almanac.MuYuActivity;
+import com.garlatix.almanac.MyApplication;
+import com.garlatix.almanac.adsdk.GMAdUtils;
+import com.garlatix.almanac.webview.WebViewActivity;
 import com.google.android.flexbox.FlexboxLayout;
 import com.necer.calendar.BaseCalendar;
 import com.necer.entity.CalendarDate;
@@ -34,14 +38,9 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tt.mycalendar.MorejiriActivity;
-import com.tt.mycalendar.MuYuActivity;
-import com.tt.mycalendar.MyApplication;
 import com.tt.mycalendar.R;
-import com.tt.mycalendar.adapter.HolidayAdapter;
 import com.tt.mycalendar.databinding.FragmentIndexBinding;
-import com.tt.mycalendar.utils.GMAdUtils;
 import com.tt.mycalendar.utils.http.XinZuoOkHttp;
-import com.tt.mycalendar.webview.WebViewActivity;
 import com.tt.mycalendar.widget.DialogGLC;
 import com.tt.mycalendar.widget.OptionSelectorDialog;
 import com.tt.mycalendar.widget.OptionSelectorUtil;
@@ -68,6 +67,9 @@ import org.joda.time.LocalDate;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import quamero.rili.a.ui.bean.HolidayBean;
+import quamero.rili.a.ui.notifications.Adapters.HolidayAdapter;
 
 public class IndexFragment extends SupportFragment {
     static String TAG = "IndexFragment";
