@@ -1,5 +1,6 @@
 package com.tt.mycalendar.utils;
 
+import com.nlf.calendar.I18n;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 import com.nlf.calendar.util.LunarUtil;
@@ -24,8 +25,12 @@ public class NUtil {
     /** Every 宜/忌 matter of the almanac, grouped by the first letter of its pinyin, A to Z. */
     public static List<LuckyItem> getLuckyItems() {
         Map<String, List<String>> groups = new TreeMap<>();
+        // the library's tables hold message keys until its I18n has put in the names
+        I18n.init();
         for (String matter : LunarUtil.YI_JI) {
-            groups.computeIfAbsent(indexOf(matter), key -> new ArrayList<>()).add(matter);
+            if (!matter.equals(I18n.getMessage("s.none"))) {
+                groups.computeIfAbsent(indexOf(matter), key -> new ArrayList<>()).add(matter);
+            }
         }
         List<LuckyItem> items = new ArrayList<>();
         for (Map.Entry<String, List<String>> group : groups.entrySet()) {
