@@ -1,7 +1,7 @@
 /*
  * Stand-in for NCalendar (com.necer), which no registry serves: only the members the app calls.
- * A month grid of six weeks (Sunday first) whose cells come from the adapter; paging and
- * jumpDate tell the listener the shown month. Lunar data comes from the served lunar library.
+ * A month grid of six weeks (Sunday first) whose cells come from the adapter; the first showing,
+ * paging and jumpDate tell the listener the shown month. Lunar data comes from the served lunar library.
  */
 package com.necer.calendar;
 
@@ -27,6 +27,7 @@ public abstract class BaseCalendar extends LinearLayout {
     private LocalDate shownMonth = LocalDate.now().withDayOfMonth(1);
     private LocalDate selected = LocalDate.now();
     private final List<View> cells = new ArrayList<>();
+    private boolean initialized;
 
     public BaseCalendar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,6 +72,16 @@ public abstract class BaseCalendar extends LinearLayout {
     public void jumpDate(int year, int month, int day) {
         LocalDate date = new LocalDate(year, month, day);
         showMonth(date.withDayOfMonth(1), date, DateChangeBehavior.API);
+    }
+
+    /** Once shown, tells the listener the first month and the selected day (today). */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!initialized) {
+            initialized = true;
+            showMonth(shownMonth, selected, DateChangeBehavior.INITIALIZE);
+        }
     }
 
     /** Binds every cell again through the adapter. */
