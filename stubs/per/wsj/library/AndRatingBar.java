@@ -1,0 +1,15 @@
+/*
+ * Stand-in for AndRatingBar (per.wsj.library), which no registry serves: the app only binds it by
+ * type, so it is the framework's RatingBar.
+ */
+package per.wsj.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RatingBar;
+
+public class AndRatingBar extends RatingBar {
+    public AndRatingBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
