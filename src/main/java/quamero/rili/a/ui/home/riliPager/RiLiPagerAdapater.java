@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class RiLiPagerAdapater extends FragmentStateAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
-    private final List<Calendar> calendars = new ArrayList<>();
+    private final List<Long> days = new ArrayList<>();
 
     public RiLiPagerAdapater(@NonNull FragmentActivity activity) {
         super(activity);
@@ -24,23 +24,27 @@ public class RiLiPagerAdapater extends FragmentStateAdapter {
 
     public void addFragment(Fragment fragment, Calendar calendar) {
         fragments.add(fragment);
-        calendars.add(calendar);
+        days.add(dayOf(calendar));
     }
 
     /** Puts the pages in front of the current ones, in their order. */
-    public void addPages(List<RiLiFragment> pages, List<Calendar> days) {
+    public void addPages(List<RiLiFragment> pages, List<Calendar> calendars) {
         fragments.addAll(0, pages);
-        calendars.addAll(0, days);
+        List<Long> pageDays = new ArrayList<>();
+        for (Calendar day : calendars) {
+            pageDays.add(dayOf(day));
+        }
+        days.addAll(0, pageDays);
     }
 
     public void insertDataAtFirstPosition(int position, Fragment fragment, Calendar calendar) {
         fragments.add(position, fragment);
-        calendars.add(position, calendar);
+        days.add(position, dayOf(calendar));
     }
 
     public void clearFragments() {
         fragments.clear();
-        calendars.clear();
+        days.clear();
         notifyDataSetChanged();
     }
 
@@ -57,15 +61,12 @@ public class RiLiPagerAdapater extends FragmentStateAdapter {
 
     @Override
     public long getItemId(int position) {
-        return dayOf(calendars.get(position));
+        return days.get(position);
     }
 
     @Override
     public boolean containsItem(long itemId) {
-        for (Calendar calendar : calendars) {
-            if (dayOf(calendar) == itemId) return true;
-        }
-        return false;
+        return days.contains(itemId);
     }
 
     private static long dayOf(Calendar calendar) {
