@@ -68,6 +68,7 @@ public class AlmanacHomeActivity extends SupportActivity {
     public static final int TAB_WEATHER = 2;
     public static final int TAB_MINE = 3;
     private static final int PERMISSION_REQUEST_CODE = 1;
+    private static final String STATE_CURRENT_TAB = "state_current_tab";
 
     // ==================== UI & 视图 ====================
     private ActivityMainBinding binding;
@@ -143,6 +144,9 @@ public class AlmanacHomeActivity extends SupportActivity {
         initFragments();
         initData();
         initListeners();
+        if (savedInstanceState != null) {
+            restoreSelectedTab(savedInstanceState.getInt(STATE_CURRENT_TAB, TAB_INDEX));
+        }
         // Runs last because switchTab needs the binding, the navigation and the calendar fragment
         // set up above.
         handleLaunchIntent(getIntent());
@@ -335,7 +339,24 @@ public class AlmanacHomeActivity extends SupportActivity {
     protected void onSaveInstanceState(Bundle outState) {
         // 保存状态前先停止自动引导排期
         updateAutomaticPromptInteractiveState(SystemClock.elapsedRealtime(), false);
+        outState.putInt(STATE_CURRENT_TAB, currentTabIndex);
         super.onSaveInstanceState(outState);
+    }
+
+    private void restoreSelectedTab(int tabIndex) {
+        if (tabIndex == TAB_INDEX || getFragmentForTab(tabIndex) == null) {
+            return;
+        }
+        resetTabSelection();
+        if (tabIndex == TAB_HUANGLI) {
+            binding.menu.tabHuangli.setSelected(true);
+        } else if (tabIndex == TAB_WEATHER) {
+            binding.menu.tabWeather.setSelected(true);
+        } else {
+            binding.menu.tabMine.setSelected(true);
+        }
+        applySystemBarStyle(tabIndex);
+        currentTabIndex = tabIndex;
     }
 
     // ==================== 智能插屏系统初始化 ====================

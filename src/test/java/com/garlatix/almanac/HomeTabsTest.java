@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The four-tab home: switching, the launch intent and the reward prompt's rules. */
@@ -80,6 +81,24 @@ public class HomeTabsTest extends AppTestBase {
         home.findViewById(R.id.tab_mine).performClick();
         settle(1);
         assertTrue(shown(home) instanceof ProfileCenterFragment);
+    }
+
+    @Test
+    public void aRecreatedHomeKeepsTheChosenTab() {
+        ActivityController<AlmanacHomeActivity> controller = Robolectric.buildActivity(AlmanacHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlmanacHomeActivity.class)).setup();
+        settle(2);
+        controller.get().findViewById(R.id.tab_weather).performClick();
+        settle(1);
+        AlmanacHomeActivity home = controller.recreate().get();
+        settle(2);
+        assertTrue(shown(home) instanceof WeatherForecastFragment);
+        assertTrue(home.findViewById(R.id.tab_weather).isSelected());
+        assertFalse(home.findViewById(R.id.tab_index).isSelected());
+
+        home.findViewById(R.id.tab_index).performClick();
+        settle(1);
+        assertTrue("the calendar tab takes a tap again", shown(home) instanceof CalendarOverviewFragment);
     }
 
     @Test
