@@ -204,7 +204,7 @@ public class MuYuActivity extends AppCompatActivity {
     private void playBg(){
         try {
             if (this.bgMediaPlayer != null) {
-                this.bgMediaPlayer.stop();
+                if (this.bgMediaPlayer.isPlaying()) this.bgMediaPlayer.stop();
                 this.bgMediaPlayer.release();
                 this.bgMediaPlayer = null;
             }
@@ -213,13 +213,13 @@ public class MuYuActivity extends AppCompatActivity {
                 this.bgMediaPlayer.setLooping(true);
                 this.bgMediaPlayer.setDataSource(curHuxiMusic.audioUrl);
                 this.bgMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                this.bgMediaPlayer.prepare();
                 this.bgMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         playMediaBg();
                     }
                 });
+                this.bgMediaPlayer.prepareAsync();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -359,7 +359,7 @@ public class MuYuActivity extends AppCompatActivity {
             this.clcikMediaPlayer = null;
         }
         if (this.bgMediaPlayer != null) {
-            this.bgMediaPlayer.stop();
+            if (this.bgMediaPlayer.isPlaying()) this.bgMediaPlayer.stop();
             this.bgMediaPlayer.release();
             this.bgMediaPlayer = null;
         }
