@@ -411,8 +411,9 @@ public class MyApplication extends Application {
         // CopyOnWriteArrayList iterates over a snapshot, so removing during the loop is allowed.
         // Each listener is removed before posting, so a second notify cannot run it again.
         for (Runnable listener : gdtSdkSettledListeners) {
-            gdtSdkSettledListeners.remove(listener);
-            mainHandler.post(listener);
+            if (gdtSdkSettledListeners.remove(listener)) {
+                mainHandler.post(listener);
+            }
         }
     }
 
