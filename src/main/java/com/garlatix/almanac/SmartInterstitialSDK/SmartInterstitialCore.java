@@ -44,6 +44,7 @@ class SmartInterstitialCore {
     private int totalTriggers = 0;
     private int totalShows = 0;
     private long lastShowTime = 0;
+    private boolean showScheduled = false;
 
     /**
      * 初始化核心组件
@@ -340,10 +341,17 @@ class SmartInterstitialCore {
      */
     private void scheduleAdShow(Activity activity, TriggerEvent event, long delay) {
         // The checks and score ran at trigger time and are not repeated when the posted task runs.
-        // Two triggers inside one delay can therefore both show. The task holds the activity until
+        // While a task is pending, further triggers are dropped. The task holds the activity until
         // it runs.
+        if (showScheduled) {
+            return;
+        }
         if (delay > 0) {
-            mainHandler.postDelayed(() -> showAd(activity, event), delay);
+            showScheduled = true;
+            mainHandler.postDelayed(() -> {
+                showScheduled = false;
+                showAd(activity, event);
+            }, delay);
         } else {
             showAd(activity, event);
         }
