@@ -1,12 +1,13 @@
 package com.garlatix.almanac.SmartInterstitialSDK;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.View;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,12 +60,23 @@ public class SmartInterstitialHelper {
         onPageEnter(pageName);
         
         // 监听页面退出
-        activity.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(
-            visibility -> {
-                // Page exit fires only when the reported flags equal SYSTEM_UI_FLAG_VISIBLE (0).
-                // Any other flag combination is ignored.
-                if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
-                    onPageExit(pageName);
+        activity.getApplication().registerActivityLifecycleCallbacks(
+            new Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(Activity a, Bundle b) {}
+                @Override public void onActivityStarted(Activity a) {}
+                @Override public void onActivityResumed(Activity a) {}
+                @Override public void onActivityPaused(Activity a) {
+                    // Page exit fires when this activity is being finished.
+                    if (a == activity && a.isFinishing()) {
+                        onPageExit(pageName);
+                    }
+                }
+                @Override public void onActivityStopped(Activity a) {}
+                @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+                @Override public void onActivityDestroyed(Activity a) {
+                    if (a == activity) {
+                        a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    }
                 }
             }
         );
@@ -409,9 +421,10 @@ public class SmartInterstitialHelper {
             prefs.edit().putInt(achievementId + "_progress", newProgress).apply();
             
             // 检查是否达成
-            if (!achievement.isUnlocked && newProgress >= achievement.target) {
-                // isUnlocked lives only in memory. A new instance starts it at false, so a stored
-                // progress at target unlocks and logs again.
+            if (!achievement.isUnlocked && !prefs.getBoolean(achievementId + "_unlocked", false)
+                    && newProgress >= achievement.target) {
+                // The stored unlocked flag is checked too, so a new instance does not unlock and
+                // log again.
                 unlockAchievement(achievement);
             }
         }
