@@ -81,8 +81,11 @@ public class AchievementManager {
             
             // 检查连续使用
             int consecutiveDays = prefs.getInt("consecutive_days", 0);
-            // The counter rises once per distinct calendar day of use. Nothing here resets it
-            // after a gap.
+            // The counter rises once per consecutive calendar day of use and restarts at 1 after
+            // a missed day.
+            if (!getYesterdayKey().equals(lastDate)) {
+                consecutiveDays = 0;
+            }
             consecutiveDays++;
             prefs.edit().putInt("consecutive_days", consecutiveDays).apply();
             
@@ -164,6 +167,18 @@ public class AchievementManager {
         
         // 每日检查一次使用成就
         checkDailyUsageAchievement(context);
+    }
+    
+    /**
+     * 获取昨日日期键
+     */
+    private static String getYesterdayKey() {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        return String.format("%04d%02d%02d",
+                yesterday.get(Calendar.YEAR),
+                yesterday.get(Calendar.MONTH) + 1,
+                yesterday.get(Calendar.DAY_OF_MONTH));
     }
     
     /**
