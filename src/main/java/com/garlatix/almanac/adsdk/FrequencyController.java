@@ -38,7 +38,7 @@ public class FrequencyController {
         SharedPreferences sp = ctx.getSharedPreferences(PREF, Context.MODE_PRIVATE);
 
         int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        int count = sp.getInt(KEY_COUNT, 0);
+        int count = sp.getInt(KEY_DAY, -1) == today ? sp.getInt(KEY_COUNT, 0) : 0;
 
         sp.edit()
                 .putInt(KEY_DAY, today)
