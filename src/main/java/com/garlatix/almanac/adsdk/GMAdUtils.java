@@ -460,6 +460,12 @@ public class GMAdUtils {
             if (STATE_REQUESTING.equals(feedState) || STATE_LOADED.equals(feedState)) {
                 return 0L;
             }
+            // A feed still SHOWING is cleared and its reservation given back before it is
+            // replaced, because its close and dislike callbacks turn stale with the new id.
+            if (STATE_SHOWING.equals(feedState) && activeFeedRequestId != 0L) {
+                clearTrackedFeedMountLocked(activeFeedRequestId, true);
+                AdDisplayFrequencyController.releaseReservation(AdStrategyManager.AdScene.FEED);
+            }
 
             // Ids only grow and start at 1, so 0 can mean "no request" everywhere.
             nextFeedRequestId++;
