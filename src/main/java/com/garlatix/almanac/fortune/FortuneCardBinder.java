@@ -190,10 +190,10 @@ public final class FortuneCardBinder {
         int accent = colorOf(context, R.color.cultural_warm_orange);
         int muted = colorOf(context, R.color.text_tertiary);
         color(text, 0, 2, accent);
-        color(text, 2, 6, muted);
-        color(text, 6, 8, accent);
-        color(text, 8, 12, muted);
-        color(text, 12, source.length(), accent);
+        color(text, 2, 7, muted);
+        color(text, 7, 9, accent);
+        color(text, 9, 14, muted);
+        color(text, 14, source.length(), accent);
         return text;
     }
 
@@ -209,7 +209,7 @@ public final class FortuneCardBinder {
         int mark = colorOf(context, R.color.text_tertiary);
         color(text, 0, Math.min(2, yi.length()), colorOf(context, R.color.cultural_ink_green));
         color(text, Math.min(2, yi.length()), yi.length(), body);
-        int jiStart = yi.length() + 4;
+        int jiStart = yi.length() + 5;
         int jiBodyStart = Math.min(source.length(), jiStart + 2);
         color(text, yi.length(), jiStart, mark);
         color(text, jiStart, jiBodyStart, colorOf(context, R.color.calendar_p0_ji));
