@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -153,6 +155,17 @@ public class WeatherTabTest extends AppTestBase {
     }
 
     @Test
+    public void aRecreatedViewLoadsTheForecastAgain() {
+        UserDataCacheManager.getInstance().setDefaultCity("杭州");
+        open();
+        assertTrue(await(this::loaded));
+        Fragment weather = activity.getSupportFragmentManager().getFragments().get(0);
+        activity.getSupportFragmentManager().beginTransaction().detach(weather).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(weather).commitNow();
+        assertTrue("the new view is filled, not left empty", await(this::loaded));
+    }
+
+    @Test
     public void longPressOnADayCellOpensItsDetailSheet() {
         UserDataCacheManager.getInstance().setDefaultCity("杭州");
         open();
@@ -177,6 +190,14 @@ public class WeatherTabTest extends AppTestBase {
         assertEquals("上海", UserDataCacheManager.getInstance().getDefaultCity());
     }
 
+    private static void simulateWuhan(LocationManager locations) {
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(30.60);
+        here.setLongitude(114.30);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+    }
+
     @Test
     public void locationIsGeocodedToTheNearestCityAndItsForecast() {
         Application app = RuntimeEnvironment.getApplication();
@@ -184,11 +205,21 @@ public class WeatherTabTest extends AppTestBase {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         open();
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(30.60);
-        here.setLongitude(114.30);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(here);
+        simulateWuhan(locations);
+        assertTrue(await(() -> text(R.id.city_tv).contains("武汉") && loaded()));
+    }
+
+    @Test
+    public void approximateLocationAloneIsEnoughToLocate() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        open();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.getSupportFragmentManager().getFragments().get(0).onRequestPermissionsResult(1001,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        simulateWuhan(locations);
         assertTrue(await(() -> text(R.id.city_tv).contains("武汉") && loaded()));
     }
 }

@@ -1375,9 +1375,16 @@ public class WeatherForecastFragment extends SupportFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
-            // Only grantResults[0] decides, and by the order of the request array that is
-            // ACCESS_FINE_LOCATION. An empty array, as for a cancelled request, counts as denied.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // A grant of either permission counts, so approximate location alone is enough. An
+            // empty array, as for a cancelled request, counts as denied.
+            boolean granted = false;
+            for (int grantResult : grantResults) {
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                    granted = true;
+                    break;
+                }
+            }
+            if (granted) {
                 Log.i("WeatherForecastFragment", "[流程] Step 4: 定位权限已授予，开始定位");
                 SpManager.getInstance().put(SP_KEY_LOCATION_DENIED_TIME, 0L);
                 startLocation();
@@ -1957,6 +1964,15 @@ public class WeatherForecastFragment extends SupportFragment {
                         Log.i("WeatherForecastFragment", "Response preview (first 500 chars): " + 
                               (jsonResult.length() > 500 ? jsonResult.substring(0, 500) + "..." : jsonResult));
                         
+                        // Drops the reply unless WeatherSummarySnapshot.sameCity matches the
+                        // requested city with the current cityStr, so an older reply cannot
+                        // overwrite a newer city's data or show an error over it. This return
+                        // still passes through the finally block below.
+                        if (!WeatherSummarySnapshot.sameCity(finalTargetCity, cityStr)) {
+                            Log.i("WeatherForecastFragment", "Ignoring stale weather response for: " + finalTargetCity);
+                            return;
+                        }
+
                         if (showTianqiApiErrorIfNeeded(jsonResult, finalTargetCity)) {
                             return;
                         }
@@ -1964,14 +1980,6 @@ public class WeatherForecastFragment extends SupportFragment {
                         FortyWeatherBean fortyWeatherBean = new Gson().fromJson(jsonResult, FortyWeatherBean.class);
                         
                         if (fortyWeatherBean != null) {
-                            // Drops the reply unless WeatherSummarySnapshot.sameCity matches the
-                            // requested city with the current cityStr, so an older reply cannot
-                            // overwrite a newer city's data. This return still passes through the
-                            // finally block below.
-                            if (!WeatherSummarySnapshot.sameCity(finalTargetCity, cityStr)) {
-                                Log.i("WeatherForecastFragment", "Ignoring stale weather response for: " + finalTargetCity);
-                                return;
-                            }
                             String resultCity = fortyWeatherBean.getCity();
                             if (!TextUtils.isEmpty(resultCity) && !"null".equalsIgnoreCase(resultCity)) {
                                 // A non-empty city name from the response replaces cityStr and is
@@ -2099,6 +2107,11 @@ public class WeatherForecastFragment extends SupportFragment {
                 
                 // 检查 Fragment 是否仍然有效
                 if (!isUiUsable()) {
+                    return;
+                }
+
+                // A failure for a city that is no longer current leaves the view alone.
+                if (!WeatherSummarySnapshot.sameCity(finalTargetCity, cityStr)) {
                     return;
                 }
                 
@@ -2356,6 +2369,7 @@ public class WeatherForecastFragment extends SupportFragment {
             GMAdUtils.invalidateFeed(bottomTencentFeedContainer);
             bottomTencentFeedContainer.removeAllViews();
         }
+        hasLoadedBottomTencentFeedAd = false;
         dismissActiveWeatherPopup();
         
         // 停止定位
@@ -2413,6 +2427,8 @@ public class WeatherForecastFragment extends SupportFragment {
         errorTitleTv = null;
         errorDescTv = null;
         retryBtn = null;
+        // The next view reloads its data, since its charts and labels start empty.
+        weatherList = null;
         
         // super is called last, after every reference held by this fragment is released.
         super.onDestroyView();
@@ -2572,6 +2588,9 @@ public class WeatherForecastFragment extends SupportFragment {
                 // 隐藏加载状态
                 if (loadingLayout != null) {
                     loadingLayout.setVisibility(View.GONE);
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
                 }
                 
                 // 移除错误状态视图
