@@ -777,14 +777,21 @@ public class ReminderSettingsActivity extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         if (item != null && calendarType == AnniversaryItem.CalendarType.SOLAR) {
             // The year is only set for ONCE items with a known year; otherwise the current year is
-            // kept. Calendar is lenient by default, so a day past the end of the month rolls into
-            // the next month. A new item, or lunar mode, starts at today.
+            // kept, or for a non-ONCE day that doesn't fit it (such as February 29) the next year
+            // where it fits. A new item, or lunar mode, starts at today.
             if (item.repeatRule == AnniversaryItem.RepeatRule.ONCE
                     && item.sourceYear > 0) {
                 calendar.set(Calendar.YEAR, item.sourceYear);
             }
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             // Calendar months are zero-based: stored month 3 becomes 2.
             calendar.set(Calendar.MONTH, item.month - 1);
+            if (item.repeatRule != AnniversaryItem.RepeatRule.ONCE) {
+                for (int i = 0; i < 8
+                        && calendar.getActualMaximum(Calendar.DAY_OF_MONTH) < item.day; i++) {
+                    calendar.add(Calendar.YEAR, 1);
+                }
+            }
             calendar.set(Calendar.DAY_OF_MONTH, item.day);
         }
         return calendar;

@@ -127,6 +127,24 @@ public class ReminderTest extends AppTestBase {
     }
 
     @Test
+    public void editingAYearlyFebruary29thKeepsTheDayInAnyYear() {
+        ReminderPrefs.addAnniversary(app, AnniversaryItem.solar("闰日生日", 2, 29, "birthday",
+                AnniversaryItem.RepeatRule.YEARLY, new int[]{0}));
+        ReminderSettingsActivity screen = Robolectric.setupActivity(ReminderSettingsActivity.class);
+        ((android.view.ViewGroup) screen.findViewById(R.id.anniversary_container)).getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_get_data).performClick();
+        settle(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1);
+
+        AnniversaryItem saved = ReminderPrefs.getAnniversaries(app).get(0);
+        assertEquals(2, saved.month);
+        assertEquals(29, saved.day);
+    }
+
+    @Test
     public void switchStaysOffUntilThePreviewIsConfirmedAndNotificationsAllowed() {
         ReminderSettingsActivity screen = Robolectric.setupActivity(ReminderSettingsActivity.class);
         android.widget.Switch weather = screen.findViewById(R.id.switch_weather);
