@@ -200,7 +200,7 @@ public final class RewardAdFreeSessionGate {
         // Never leaves AD_FREE.
         if (state != State.AD_FREE) {
             activeLease = null;
-            state = State.RELEASED;
+            state = contentRewardPreservesAdFree ? State.AD_FREE : State.RELEASED;
             contentRewardPreservesAdFree = false;
         }
     }
