@@ -156,7 +156,9 @@ public final class RewardAdFreeStore {
     }
 
     /**
-     * Refused when the stored entitlement has the same request id or is still active. Returns
+     * Refused when the stored entitlement is the same request's grant for the same day (same
+     * request id and expiry) or is still active. Request ids restart with each process, so an
+     * earlier day's record may carry the same id; it does not refuse the grant. Returns
      * false both when refused and when the write fails; a failed write keeps the entitlement
      * pending for retryPendingGrant.
      */
@@ -170,8 +172,7 @@ public final class RewardAdFreeStore {
         RewardEntitlement current = readEntitlement(KEY_ENTITLEMENT_V2);
         long nowMs = System.currentTimeMillis();
         if (current != null
-                && (current.getRequestId() == entitlement.getRequestId()
-                || isActive(current, nowMs))) {
+                && (isSameGrant(current, entitlement) || isActive(current, nowMs))) {
             return false;
         }
         if (values.putString(KEY_ENTITLEMENT_V2, encode(entitlement))) {
@@ -190,9 +191,9 @@ public final class RewardAdFreeStore {
             throw new IllegalArgumentException("fortune entitlement key is required");
         }
         RewardEntitlement current = readEntitlement(KEY_FORTUNE_ENTITLEMENT);
-        // Only a repeated request id is refused, so a new fortune grant replaces one that is still
-        // active.
-        if (current != null && current.getRequestId() == entitlement.getRequestId()) {
+        // Only a repeated grant of the same request and day is refused, so a new fortune grant
+        // replaces one that is still active.
+        if (isSameGrant(current, entitlement)) {
             return false;
         }
         if (values.putString(KEY_FORTUNE_ENTITLEMENT, encode(entitlement))) {
@@ -217,7 +218,7 @@ public final class RewardAdFreeStore {
     /**
      * Writes the pending entitlement without re-checking whether the stored one is active.
      */
-    public boolean retryPendingGrant() {
+    public synchronized boolean retryPendingGrant() {
         RewardEntitlement pending = pendingEntitlement;
         if (pending == null) {
             return false;
@@ -229,7 +230,7 @@ public final class RewardAdFreeStore {
         return true;
     }
 
-    public boolean retryPendingFortuneGrant() {
+    public synchronized boolean retryPendingFortuneGrant() {
         RewardEntitlement pending = pendingFortuneEntitlement;
         if (pending == null) {
             return false;
@@ -265,6 +266,12 @@ public final class RewardAdFreeStore {
         }
         values.putString(KEY_AD_FREE_DATE, "");
         return true;
+    }
+
+    private static boolean isSameGrant(RewardEntitlement stored, RewardEntitlement entitlement) {
+        return stored != null
+                && stored.getRequestId() == entitlement.getRequestId()
+                && stored.getExpiresAtMs() == entitlement.getExpiresAtMs();
     }
 
     private static boolean isAdFreeKey(RewardEntitlement entitlement) {

@@ -105,6 +105,17 @@ public class AdLayerTest extends AppTestBase {
     }
 
     @Test
+    public void aRewardAfterARestartIsGrantedThoughYesterdaysRecordHasTheSameRequestId() {
+        long yesterdayEnd = System.currentTimeMillis() - 24 * HOUR;
+        String yesterday = "|" + (yesterdayEnd - HOUR) + "|" + yesterdayEnd + "|10|1";
+        SpManager.getInstance(activity).putStringSync(RewardAdFreeStore.KEY_ENTITLEMENT_V2, "ad_free_today" + yesterday);
+        SpManager.getInstance(activity).putStringSync(RewardAdFreeStore.KEY_FORTUNE_ENTITLEMENT, "daily_fortune_today" + yesterday);
+        assertTrue("the first flow of a new process has request id 1", RewardAdFreeActivator.activate(activity, 1));
+        assertTrue(RewardAdFreeStore.getInstance(activity).isAdFreeToday());
+        assertTrue(RewardAdFreeStore.getInstance(activity).isFortuneUnlockedToday());
+    }
+
+    @Test
     public void whitelistedTriggerShowsOneInterstitialPerSession() {
         TTAdSdk.setStubFill(true);
         SmartInterstitialManager.getInstance().showIfNeeded(activity, "auspicious_hour_viewed");
