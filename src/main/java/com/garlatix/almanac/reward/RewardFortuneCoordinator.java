@@ -94,6 +94,10 @@ public final class RewardFortuneCoordinator {
         // host is gone.
         mainHandler.removeCallbacksAndMessages(null);
         mainHandler.removeCallbacks(decisionProtectionWatchdog);
+        if (decisionProtectionLease != null) {
+            RewardDecisionProtection.getInstance().release(decisionProtectionLease);
+            decisionProtectionLease = null;
+        }
         if (controller != null) {
             if (controller.wasPresented()) {
                 // A fullscreen ad is already on screen; let it finish on its own.
