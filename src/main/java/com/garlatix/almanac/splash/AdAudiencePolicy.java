@@ -41,7 +41,7 @@ public final class AdAudiencePolicy {
     }
 
     public static boolean blockReleaseDeveloperEnvironment(boolean releaseMode, boolean disableGuard, boolean adbEnabled) {
-        return !releaseMode && adbEnabled;
+        return releaseMode && !disableGuard && adbEnabled;
     }
 
     /**

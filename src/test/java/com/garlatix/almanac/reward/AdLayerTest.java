@@ -155,7 +155,7 @@ public class AdLayerTest extends AppTestBase {
     }
 
     @Test
-    public void ordinaryAdsStopInADebuggableBuildAndBehindAProxy() {
+    public void ordinaryAdsStopInAReleaseBuildWithUsbDebuggingAndBehindAProxy() {
         MyApplication app = MyApplication.getInstance();
         System.setProperty("http.proxyHost", "proxy.local");
         System.setProperty("http.proxyPort", "8080");
@@ -166,9 +166,9 @@ public class AdLayerTest extends AppTestBase {
             System.clearProperty("http.proxyPort");
         }
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
-        assertTrue("USB debugging alone does not block a release build", app.canShowAd());
+        assertFalse("USB debugging blocks a release build", app.canShowAd());
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        assertFalse(app.canShowAd());
+        assertTrue("a debuggable build is not guarded", app.canShowAd());
     }
 
     @Test
