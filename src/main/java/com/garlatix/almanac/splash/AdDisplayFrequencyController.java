@@ -164,30 +164,32 @@ public class AdDisplayFrequencyController {
      * @param context 上下文
      */
     public static void increment(AdStrategyManager.AdScene scene, Context context) {
-        // Runs before the null checks, so a reservation is released even when the show cannot be
-        // recorded.
-        releaseReservation(scene);
-        if (scene == null || context == null) {
-            return;
+        synchronized (RESERVE_LOCK) {
+            // Runs before the null checks, so a reservation is released even when the show cannot
+            // be recorded.
+            releaseReservation(scene);
+            if (scene == null || context == null) {
+                return;
+            }
+            long nowMs = nowMs();
+            SpManager spManager = SpManager.getInstance(context);
+            // Runs before buildKey, so the date marker matches the daily key being written.
+            noteDateTransition(spManager);
+            String dailyKey = buildKey(scene);
+            int current = spManager.get(dailyKey, 0);
+            int next = current + 1;
+            spManager.put(dailyKey, next);
+            spManager.put(lastPresentedKey(scene), nowMs);
+            if (scene == AdStrategyManager.AdScene.INSERT) {
+                ensureSessionLocked(spManager, nowMs);
+                // Set to 1, not incremented. Any insert shown closes the session to further inserts
+                // until ensureSessionLocked starts a new session.
+                spManager.put(KEY_SESSION_INSERT_COUNT, 1);
+            }
+            Log.d(TAG, "presented scene=" + scene.name() + " daily=" + next
+                    + " sessionInsert=" + spManager.get(KEY_SESSION_INSERT_COUNT, 0)
+                    + " frequency_guard=BASE");
         }
-        long nowMs = nowMs();
-        SpManager spManager = SpManager.getInstance(context);
-        // Runs before buildKey, so the date marker matches the daily key being written.
-        noteDateTransition(spManager);
-        String dailyKey = buildKey(scene);
-        int current = spManager.get(dailyKey, 0);
-        int next = current + 1;
-        spManager.put(dailyKey, next);
-        spManager.put(lastPresentedKey(scene), nowMs);
-        if (scene == AdStrategyManager.AdScene.INSERT) {
-            ensureSessionLocked(spManager, nowMs);
-            // Set to 1, not incremented. Any insert shown closes the session to further inserts
-            // until ensureSessionLocked starts a new session.
-            spManager.put(KEY_SESSION_INSERT_COUNT, 1);
-        }
-        Log.d(TAG, "presented scene=" + scene.name() + " daily=" + next
-                + " sessionInsert=" + spManager.get(KEY_SESSION_INSERT_COUNT, 0)
-                + " frequency_guard=BASE");
     }
 
     /**
@@ -357,6 +359,9 @@ public class AdDisplayFrequencyController {
             spManager.put(KEY_SESSION_ID, UUID.randomUUID().toString());
             // A new session clears the per-session insert count, which reopens the insert slot.
             spManager.put(KEY_SESSION_INSERT_COUNT, 0);
+            if (hotReturnExpired) {
+                spManager.put(KEY_LAST_BACKGROUND_AT, 0L);
+            }
             Log.d(TAG, "new session_id created expired=" + hotReturnExpired);
         }
     }
