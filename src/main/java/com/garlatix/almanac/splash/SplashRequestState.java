@@ -27,6 +27,9 @@ final class SplashRequestState {
      */
     private Phase phase = Phase.IDLE;
 
+    /** True once the fallback, not the primary, has been presented. */
+    private boolean fallbackShown;
+
     Action start(boolean skipPrimary) {
         if (phase != Phase.IDLE) return Action.IGNORE;
         // Skipping the primary goes straight to the fallback. A later primary callback is then
@@ -65,6 +68,7 @@ final class SplashRequestState {
 
     Action onFallbackPresented() {
         if (phase != Phase.FALLBACK) return Action.IGNORE;
+        fallbackShown = true;
         phase = Phase.SHOWING;
         return Action.SHOWING;
     }
@@ -98,8 +102,8 @@ final class SplashRequestState {
      * 已切二方或流程终止后丢弃。
      */
     boolean acceptsPrimaryCallback() {
-        // SHOWING does not record which source is on screen, so this also returns true while a
+        // fallbackShown records which source is on screen, so this returns false while a
         // fallback is showing.
-        return phase == Phase.PRIMARY || phase == Phase.SHOWING;
+        return phase == Phase.PRIMARY || (phase == Phase.SHOWING && !fallbackShown);
     }
 }
