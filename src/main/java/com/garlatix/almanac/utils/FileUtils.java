@@ -30,9 +30,9 @@ public class FileUtils {
      * 优先返回外部存储下的用户目录，否则返回app的私有目录下的用户目录
      */
     private static String getRootFilePath(Context context) {
-        // External storage wins whenever getExternalStorageDirectory returns a File; the mount
-        // state is not checked here, so the private dir is used only when that call returns null.
-        String rootFilePath = getExternalFilePath();
+        // External storage wins while it is mounted and getExternalStorageDirectory returns a
+        // File; otherwise the private dir is used.
+        String rootFilePath = isSDMounted() ? getExternalFilePath() : null;
         if (!TextUtils.isEmpty(rootFilePath)) {
             return rootFilePath;
         }
@@ -142,7 +142,7 @@ public class FileUtils {
         long curTime = System.currentTimeMillis();
         Date date = new Date(curTime);
         // Unlike the image and video names, no extension is appended.
-        SimpleDateFormat format = new SimpleDateFormat("'FILE'_yyyyMMdd_HHmmss:SSS", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("'FILE'_yyyyMMdd_HHmmss_SSS", Locale.US);
         String fileName =  format.format(date);
         return fileName;
     }
@@ -150,7 +150,7 @@ public class FileUtils {
     public static String generateTempVideoName(){
         long curTime = System.currentTimeMillis();
         Date date = new Date(curTime);
-        SimpleDateFormat format = new SimpleDateFormat("'MP4'_yyyyMMdd_HHmmss:SSS", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("'MP4'_yyyyMMdd_HHmmss_SSS", Locale.US);
         String fileName =  format.format(date);
         fileName = fileName + ".mp4";
         return fileName;
@@ -290,7 +290,7 @@ public class FileUtils {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
 
