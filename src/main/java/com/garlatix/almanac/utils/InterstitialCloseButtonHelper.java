@@ -447,7 +447,7 @@ public final class InterstitialCloseButtonHelper {
             // A name that does not start with the package name is counted as an ad activity
             // regardless of the keyword checks.
             return !activityName.startsWith(packageName)
-                    || lowerCaseName.contains("ad")
+                    || activityName.matches(".*(^|[^a-z])[Aa][Dd]([^a-z]|$).*")
                     || lowerCaseName.contains("bytedance")
                     || lowerCaseName.contains("csj")
                     || lowerCaseName.contains("gdt")
