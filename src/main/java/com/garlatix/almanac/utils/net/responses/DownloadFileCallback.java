@@ -65,7 +65,7 @@ public class DownloadFileCallback implements Callback {
                         int progress = (int) (sizeProgress * 1.0 / totalLength * 100);
                         // The listener fires only when the whole percent changes, not once per
                         // 2048-byte chunk.
-                        if (curProgress != progress) {
+                        if (totalLength > 0 && curProgress != progress) {
                             curProgress = progress;
                             //去重复的相同进度
                             if (mDownloadFileListener != null) {
@@ -96,7 +96,7 @@ public class DownloadFileCallback implements Callback {
         mHandler.post(() -> {
             if (file == null) {
                 if (mDownloadFileListener != null) {
-                    // A null file means writing failed, including an empty path.
+                    // A null file means the download or writing failed, including an empty path.
                     mDownloadFileListener.onFailure(new NetWorkException(4, "下载文件写入文件失败了"));
                 }
             } else {
@@ -123,11 +123,14 @@ public class DownloadFileCallback implements Callback {
         File file = null;
         FileOutputStream fos = null;
         try {
+            is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                return null;
+            }
             checkLocalFilePath(mFilePath);
             file = new File(mFilePath);
             // FileOutputStream truncates any existing file at this path.
             fos = new FileOutputStream(file);
-            is = response.body().byteStream();
             // OkHttp returns -1 when the server sends no length, so percentages are meaningful
             // only with a known length.
             totalLength = response.body().contentLength();
