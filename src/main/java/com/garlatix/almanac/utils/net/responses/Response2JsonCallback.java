@@ -50,10 +50,24 @@ public class Response2JsonCallback implements Callback {
         String accessToken = response.header("access_token");
         TextUtils.isEmpty(accessToken);
         // string() reads the whole body into memory and closes it, so the body can be read only
-        // once.
-        responseStr = response.body().string();
+        // once. A connection lost while reading is reported as a failure.
+        try {
+            responseStr = response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         // The log includes the full request and response text.
         Log.i("请求响应", "请求的路径和参数" + request.toString() + "响应内容\n" + responseStr);
+        if (!response.isSuccessful()) {
+            int statusCode = response.code();
+            mHandler.post(() -> {
+                if (mCommonResponseListener != null) {
+                    mCommonResponseListener.onFailure(new NetWorkException(3, "HTTP " + statusCode));
+                }
+            });
+            return;
+        }
         String finalResponseStr = responseStr;
         mHandler.post(() -> {
             if (mCommonResponseListener != null) {

@@ -57,6 +57,15 @@ public class Response2JsonCallback implements Callback {
         // string() loads the whole body into memory and can be read only once per response.
         String result = response.body().string();
         Log.i("请求响应","请求的路径和参数"+ request.toString() + "响应内容\n" + result);
+        if (!response.isSuccessful()) {
+            int statusCode = response.code();
+            mHandler.post(() -> {
+                if (mCommonResponseListener != null) {
+                    mCommonResponseListener.onFailure(new NetWorkException(3, "HTTP " + statusCode));
+                }
+            });
+            return;
+        }
         //将结果转换为JSON对象然后在交给外面处理
         //1、根据clazz对应的T类型不为空，那就去将返回的数据转成json数据，然后通过handler在主线程调用 mCommonResponseListener.onSuccess()；
         //2、如果clazz对应的T类型为空，则认为外面不需要关心方法的请求结果，则将请求成功或者失败的结果返回，其中result为非必须
