@@ -137,6 +137,7 @@ public class FortyDayWeatherFragment extends SupportFragment {
     private boolean isRequesting = false;
     private String requestingCity = null;
     private boolean isLocationRequested = false; // 防止跳转循环
+    private boolean isLocationReceived = false; // 本次定位是否已收到结果
     
     // ========== 状态视图 ==========
     private View emptyStateView;
@@ -302,7 +303,7 @@ public class FortyDayWeatherFragment extends SupportFragment {
                     if (rainChart != null && weatherList != null) {
                         int index = weatherList.indexOf(weather);
                         if (index >= 0) {
-                            rainChart.highlightValue(index, 0, true);
+                            rainChart.highlightValue(index, 0, false);
                         }
                     }
                 }
@@ -326,7 +327,7 @@ public class FortyDayWeatherFragment extends SupportFragment {
                     if (tempLineChart != null && weatherList != null) {
                         int index = weatherList.indexOf(weather);
                         if (index >= 0) {
-                            tempLineChart.highlightValue(index, 0, true);
+                            tempLineChart.highlightValue(index, 0, false);
                         }
                     }
                 }
@@ -989,15 +990,22 @@ public class FortyDayWeatherFragment extends SupportFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
-            boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            // 任一定位权限（精确或大致）获批即可定位
+            boolean granted = false;
+            for (int grantResult : grantResults) {
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                    granted = true;
+                    break;
+                }
+            }
             if (granted) {
                 Log.i(TAG, "[流程] Step 4: 定位权限已授予，开始定位");
                 // 权限已授予，开始定位
                 startLocation();
             } else {
                 Log.w(TAG, "[流程] Step 4: 定位权限被拒绝");
-                // 用户拒绝权限，重置标记
-                isLocationRequested = false;
+                // 用户拒绝权限，保持标记，避免恢复时再次弹出说明
+                isLocationRequested = true;
                 // 显示提示弹窗
                 showLocationPermissionDeniedDialog();
             }
@@ -1067,6 +1075,7 @@ public class FortyDayWeatherFragment extends SupportFragment {
                 return;
             }
             
+            isLocationReceived = false;
             // 创建定位监听器
             locationListener = new LocationListener() {
                 @Override
@@ -1076,6 +1085,7 @@ public class FortyDayWeatherFragment extends SupportFragment {
                         double longitude = location.getLongitude();
                         Log.i(TAG, "[流程] Step 5: 定位成功: 纬度=" + latitude + ", 经度=" + longitude);
                         
+                        isLocationReceived = true;
                         // 停止定位
                         stopLocation();
                         
@@ -1123,8 +1133,8 @@ public class FortyDayWeatherFragment extends SupportFragment {
             
             // 设置定位超时（5秒）
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                if (!TextUtils.isEmpty(cityStr)) {
-                    Log.d(TAG, "已获取到城市，跳过超时处理");
+                if (!TextUtils.isEmpty(cityStr) || isLocationReceived) {
+                    Log.d(TAG, "已获取到城市或定位结果，跳过超时处理");
                     return;
                 }
 
@@ -1641,6 +1651,7 @@ public class FortyDayWeatherFragment extends SupportFragment {
         // 设置请求状态
         isRequesting = true;
         requestingCity = cityName;
+        final String requestCity = cityName;
 
         RequestParams params = new RequestParams();
         params.setUrl("http://gfeljm.tianqiapi.com/api");
@@ -1675,6 +1686,12 @@ public class FortyDayWeatherFragment extends SupportFragment {
                 // 检查Fragment状态
                 if (isDetached() || getActivity() == null) {
                     Log.w(TAG, "Fragment detached, ignoring weather data");
+                    return;
+                }
+                
+                // 忽略已过期城市的响应
+                if (!requestCity.equals(requestingCity)) {
+                    Log.w(TAG, "Outdated weather response ignored: " + requestCity);
                     return;
                 }
                 
@@ -1777,6 +1794,9 @@ public class FortyDayWeatherFragment extends SupportFragment {
                             });
                         }
                     } finally {
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
                         isRequesting = false;
                         requestingCity = null;
                         if (progressBar != null) {
@@ -1792,6 +1812,9 @@ public class FortyDayWeatherFragment extends SupportFragment {
                                 showErrorState(errorMsg);
                             }
                         });
+                    }
+                    if (refreshLayout != null) {
+                        refreshLayout.setRefreshing(false);
                     }
                     isRequesting = false;
                     requestingCity = null;
@@ -1821,6 +1844,9 @@ public class FortyDayWeatherFragment extends SupportFragment {
                 
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
                 }
                 if (mHandler != null && getContext() != null) {
                     final String errorMsg = getContext().getString(R.string.weather_error_network);
@@ -2033,6 +2059,8 @@ public class FortyDayWeatherFragment extends SupportFragment {
         errorTitleTv = null;
         errorDescTv = null;
         retryBtn = null;
+        // 新视图的图表为空，需重新加载数据
+        weatherList = null;
         
         super.onDestroyView();
     }
@@ -2122,8 +2150,8 @@ public class FortyDayWeatherFragment extends SupportFragment {
             return;
         }
         try {
-            // 将空状态视图添加到刷新布局中
-            ViewGroup parent = (ViewGroup) refreshLayout.getChildAt(0);
+            // 将空状态视图添加到内容视图的父布局中
+            ViewGroup parent = (ViewGroup) contentView.getParent();
             if (parent != null) {
                 // 先移除已存在的状态视图
                 if (errorStateView != null && errorStateView.getParent() != null) {
@@ -2192,8 +2220,8 @@ public class FortyDayWeatherFragment extends SupportFragment {
             if (errorDescTv != null && errorMsg != null) {
                 errorDescTv.setText(errorMsg);
             }
-            // 将错误状态视图添加到刷新布局中
-            ViewGroup parent = (ViewGroup) refreshLayout.getChildAt(0);
+            // 将错误状态视图添加到内容视图的父布局中
+            ViewGroup parent = (ViewGroup) contentView.getParent();
             if (parent != null) {
                 // 先移除已存在的状态视图
                 if (emptyStateView.getParent() != null) {
