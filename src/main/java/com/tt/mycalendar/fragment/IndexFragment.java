@@ -842,6 +842,7 @@ public class IndexFragment extends SupportFragment {
                     Log.d("TAG", "HTTP GET response是: " + responseBody);
                 } else {
                     Log.e("TAG", "HTTP GET request unsuccessful");
+                    response.close();
                 }
             }
         });
@@ -901,6 +902,7 @@ public class IndexFragment extends SupportFragment {
 
                 } else {
                     Log.e("TAG", "HTTP GET request unsuccessful");
+                    response.close();
                 }
             }
         });
@@ -1065,6 +1067,7 @@ public class IndexFragment extends SupportFragment {
             // This runs after tv_item is set white, so when today is a Saturday or Sunday its
             // digits turn red.
             setLunar(convertView, localDate);
+            tv_lunar.setTextColor(Color.WHITE);
 
             ll_content.setBackgroundResource(R.drawable.bg_calendar_cell_today);
 
