@@ -53,6 +53,7 @@ class LuckyFragment : SupportFragment() {
         val waveSideBarView = view.findViewById<WaveSideBar?>(R.id.wavesidebar)
         waveSideBarView?.setPosition(0)
         waveSideBarView?.setOnSelectIndexItemListener { indexStr ->
+            if (!::luckyItems.isInitialized) return@setOnSelectIndexItemListener
             for (i in luckyItems.indices) {
                 val index = luckyItems[i].index
                 if (index.equals(indexStr, ignoreCase = false)) {
@@ -78,8 +79,9 @@ class LuckyFragment : SupportFragment() {
                 MMKVUtil.saveItem(tag)
                 // The first entry is the group built by getChangYong after loading, so it is
                 // replaced with a fresh copy that includes the item just saved.
-                luckyItems.removeAt(0)
-                luckyItems.add(0,getChangYong())
+                allLuckyItems.removeAt(0)
+                allLuckyItems.add(0,getChangYong())
+                filterLuckyItems(etSearch.text?.toString()?.trim() ?: "")
                 luckyHomeAdapter.notifyDataSetChanged()
 
             }
@@ -89,8 +91,9 @@ class LuckyFragment : SupportFragment() {
                 MMKVUtil.deleteItem(position)
                 // Same as onAddLucy: the first entry is rebuilt after the deletion so the shown
                 // group matches storage.
-                luckyItems.removeAt(0)
-                luckyItems.add(0,getChangYong())
+                allLuckyItems.removeAt(0)
+                allLuckyItems.add(0,getChangYong())
+                filterLuckyItems(etSearch.text?.toString()?.trim() ?: "")
                 luckyHomeAdapter.notifyDataSetChanged()
 
             }
