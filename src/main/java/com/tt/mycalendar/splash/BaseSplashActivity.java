@@ -208,6 +208,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
                 handler.post(() -> {
                     if (isFinishing() || isDestroyed()) return;
                     if (hasJumped) return;
+                    if (adLoader != null) return;
 
                     // Removes the pending poll so it does not start a second load.
                     if (initCheckRunnable != null) {
@@ -223,7 +224,11 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
                 handler.post(() -> {
                     if (isFinishing() || isDestroyed()) return;
                     if (hasJumped) return;
+                    if (adLoader != null) return;
 
+                    if (initCheckRunnable != null) {
+                        handler.removeCallbacks(initCheckRunnable);
+                    }
                     // A failed init still attempts a load. The global timeout then decides when to
                     // leave.
                     loadAndShowAd();
