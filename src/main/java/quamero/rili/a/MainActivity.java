@@ -187,6 +187,9 @@ public class MainActivity extends AppCompatActivity implements
         // Writes the calendar back so that a recreated activity finds it in initDate rather than
         // starting from today.
         mviewModel.setCalendar(this.mcalendar);
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     @Override
@@ -198,9 +201,10 @@ public class MainActivity extends AppCompatActivity implements
         for (int i = 0; i < perms.size(); i++) {
             Log.d(TAG, " onPermissionsGranted  perms" + perms.get(i).toString());
 
-            // Only a fine-location grant starts the lookup. A coarse-only grant never fetches a
-            // location.
-            if (perms.get(i).equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            // A fine-location grant starts the lookup. A coarse-only grant starts it too.
+            if (perms.get(i).equals(Manifest.permission.ACCESS_FINE_LOCATION)
+                    || (perms.get(i).equals(Manifest.permission.ACCESS_COARSE_LOCATION)
+                    && !perms.contains(Manifest.permission.ACCESS_FINE_LOCATION))) {
 
                 Log.d(TAG, " onPermissionsGranted  " + "getLocationInfo");
 
@@ -334,6 +338,10 @@ public class MainActivity extends AppCompatActivity implements
                             Gson gson = new Gson();
                             LocationBean item =gson.fromJson(response, LocationBean.class);
                             int erroCode=item.getErrcode();
+                            if(item.getRegeocode()==null || item.getRegeocode().getAddressComponent()==null){
+                                Log.d(TAG, "onSuccess result errcode:" + erroCode);
+                                return ;
+                            }
                             String city=item.getRegeocode().getAddressComponent().getCity();
                             Log.d(TAG, "onSuccess result errcode:" + erroCode);
                             Log.d(TAG, "onSuccess result city:" + city);
