@@ -39,7 +39,7 @@ public class CalcUtils {
 
     //判断奇数
     public static boolean isOdd(int i) {
-        if (i % 2 == 1) {
+        if (i % 2 != 0) {
             return true;
         } else {
             return false;
@@ -76,6 +76,9 @@ public class CalcUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (beginDate == null) {
+            return false;
+        }
         //如果两天不一致，则返回true
         if (!sdfOnlyDay.format(now).equals(sdfOnlyDay.format(beginDate))) {
             return true;
@@ -91,7 +94,7 @@ public class CalcUtils {
     public static String getTwoPointMoney(float moeny) {
 
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        BigDecimal value = BigDecimal.valueOf(moeny);
+        BigDecimal value = new BigDecimal(Float.toString(moeny));
         value = value.setScale(2, BigDecimal.ROUND_DOWN);
         String moneyStr = decimalFormat.format(value);
         return moneyStr;
