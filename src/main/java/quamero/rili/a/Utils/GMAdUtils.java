@@ -306,10 +306,11 @@ public class GMAdUtils {
     }
 
     private static void bindAdListener(TTFeedAd ttFeedAd, FrameLayout mExpressContainer) {
-        // The ad view is added only after a successful render, and the container is not cleared
-        // first.
+        // The ad view is added only after a successful render, and the container is cleared
+        // first so it holds only this ad.
         ttFeedAd.setExpressRenderListener((view, width, height, isExpress) -> {
             Log.d(TAG, "onRenderSuccess " + width + "*" + height+ "  -"+isExpress);
+            mExpressContainer.removeAllViews();
             mExpressContainer.addView(ttFeedAd.getAdView());
         });
     }
