@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import org.joda.time.Days;
 import org.joda.time.LocalDate;
 
 /**
@@ -64,13 +65,11 @@ public class RiLiLuarn {
         return "今日"+lunar.getJieQi()+"\t"+(lunar.getCurrentJieQi().getSolar().toYmdHms().substring(
                 lunar.getCurrentJieQi().getSolar().toYmdHms().length()-8));
 
-        // The difference is truncated to whole days, so any next term less than 48 hours ahead
-        // shows as "明日". For example, 38 hours ahead gives 38 / 24 = 1.
-        if(calculateDateDifference(lunar.getSolar().toYmdHms(),lunar.getNextJieQi().getSolar().toYmdHms())==0
-        || calculateDateDifference(lunar.getSolar().toYmdHms(),lunar.getNextJieQi().getSolar().toYmdHms())==1) {
+        // The difference counts calendar dates, so only a next term dated tomorrow shows as "明日".
+        if(Days.daysBetween(LocalDate.parse(lunar.getSolar().toYmd()),LocalDate.parse(lunar.getNextJieQi().getSolar().toYmd())).getDays()<=1) {
             return "当前"+lunar.getPrevJieQi()+",明日"+lunar.getNextJieQi();
         }
-        else return "当前"+lunar.getPrevJieQi()+",距离"+lunar.getNextJieQi()+calculateDateDifference(lunar.getSolar().toYmdHms(),lunar.getNextJieQi().getSolar().toYmdHms())+"天";
+        else return "当前"+lunar.getPrevJieQi()+",距离"+lunar.getNextJieQi()+Days.daysBetween(LocalDate.parse(lunar.getSolar().toYmd()),LocalDate.parse(lunar.getNextJieQi().getSolar().toYmd())).getDays()+"天";
     }
     /**
      * Both strings must match "yyyy-MM-dd HH:mm:ss" and are read in the default time zone. A parse
@@ -425,7 +424,8 @@ public class RiLiLuarn {
         String jq = "";
         if (calendarDate.lunarHoliday!=null && calendarDate.lunarHoliday.length()!=0){
             lH +=calendarDate.lunarHoliday;
-            if (calendarDate.solarHoliday!=null &&(calendarDate.solarHoliday).length()!=0)
+            if ((calendarDate.solarHoliday!=null &&(calendarDate.solarHoliday).length()!=0)
+                    || (calendarDate.solarTerm!=null && calendarDate.solarTerm.length()!=0))
                 lH+="\n";
         }
         if (calendarDate.solarHoliday!=null && calendarDate.solarHoliday.length()!=0){
