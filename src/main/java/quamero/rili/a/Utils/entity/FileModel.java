@@ -183,9 +183,7 @@ public class FileModel extends BaseModel {
     public int compareTo(Object o) {
         if (o instanceof FileModel) {
             FileModel ad = (FileModel) o;
-            if (ad.getTotalSpace() > getTotalSpace()) {
-                return 1;
-            } else return 0;
+            return Long.compare(ad.getTotalSpace(), getTotalSpace());
         } else {
             return 0;
         }
