@@ -42,6 +42,9 @@ public class DownloadFileCallback implements okhttp3.Callback {
                 switch (msg.what){
                     case PROGRESS_MESSAGE:
                         long curLength = (long) msg.obj;  //当前的下载长度
+                        if (totalLength <= 0) {
+                            break;
+                        }
                         // Whole percent, truncated: 512 of 2048 bytes gives 25. Listeners are told
                         // only when this number changes, not once per chunk.
                         int progress = (int) (curLength * 1.0 /totalLength *100.0);
@@ -78,7 +81,8 @@ public class DownloadFileCallback implements okhttp3.Callback {
         // Progress messages were queued on the same main looper before this post, so onProgress
         // calls arrive before onSuccess or onFailure.
         mHandler.post(() -> {
-            // Null means handlerResponse caught an exception; that is reported as code 4.
+            // Null means handlerResponse caught an exception or got an error status; that is
+            // reported as code 4.
             if (file == null) {
                 //返回是空，说明下载是失败了
                 if (mDownloadFileListener != null) {
@@ -104,13 +108,16 @@ public class DownloadFileCallback implements okhttp3.Callback {
         int len = 0;
         FileOutputStream fos = null;
         try {
+            is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                return null;
+            }
             checkLocalFilePath(mFilePath);  // 检查保存文件下载的文件路径合法性
 
             File file = new File(mFilePath);
             // FileOutputStream truncates an existing file, so anything already at this path is
             // overwritten.
             fos = new FileOutputStream(file);
-            is = response.body().byteStream();
             // OkHttp returns -1 here when the length is unknown.
             totalLength = response.body().contentLength(); // 总长度
             long current = 0;  // 当前的读取的长度
