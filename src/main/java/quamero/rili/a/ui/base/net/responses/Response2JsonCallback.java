@@ -39,7 +39,7 @@ public class Response2JsonCallback implements Callback {
     // 请求失败回调，在子线程
     @Override
     public void onFailure(Call call, IOException e) {
-        Log.e("", e.getMessage());
+        Log.e("", String.valueOf(e.getMessage()));
         mHandler.post(() -> {
             //如果在请求失败的回调里面直接去操作UI界面则会造成崩溃
             if (mCommonResponseListener != null) {
@@ -55,7 +55,13 @@ public class Response2JsonCallback implements Callback {
         //检查响应头里的access_token，结果未使用
         TextUtils.isEmpty(response.header("access_token"));
         // string() loads the whole body into memory and can be read only once per response.
-        String result = response.body().string();
+        String result;
+        try {
+            result = response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         Log.i("请求响应","请求的路径和参数"+ request.toString() + "响应内容\n" + result);
         if (!response.isSuccessful()) {
             int statusCode = response.code();
