@@ -54,7 +54,8 @@ public class DashboardFragment extends Fragment {
 
     // 在当前日期前后各15天内查找"宜"中包含该文字的日子
     private void findRiZhi(TextView textView) {
-        String text = textView.getText().toString();
+        String text = textView.getTag() != null ? (String) textView.getTag() : textView.getText().toString();
+        textView.setTag(text);
         ArrayList<RiLiLuarn2> list = new ArrayList<>();
         // Works on a copy so the shared calendar stays unchanged.
         Calendar clone = (Calendar) calendar.clone();
@@ -63,7 +64,7 @@ public class DashboardFragment extends Fragment {
         for(int i=0;i<30;i++){
             // Each day gets its own Calendar copy, so advancing clone afterwards cannot reach it.
             RiLiLuarn2 riLiLuarn2 = new RiLiLuarn2((Calendar) clone.clone());
-            if(riLiLuarn2.containsString(riLiLuarn2.getYiList(),textView.getText().toString())){
+            if(riLiLuarn2.containsString(riLiLuarn2.getYiList(),text)){
                 list.add(riLiLuarn2);
             }
             clone.add(Calendar.DATE, 1);
@@ -72,8 +73,8 @@ public class DashboardFragment extends Fragment {
         for (int i = 0; i < list.size(); i++) {
             str += list.get(i).getDay() + "宜"+text + "\n";
         }
-        // The result replaces the search word; with no match the text becomes empty, and a later
-        // click searches for this new text.
+        // The result replaces the search word on screen; with no match the text becomes empty. The
+        // word is kept in the view's tag, so a later click searches for it again.
         textView.setText(str);
     }
 
