@@ -169,9 +169,12 @@ public class FortyDayWeatherFragment extends BaseFragment {
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                // Each axis label reads weatherList at the label's index, so the list must cover
-                // every index from 0 to 39. Dates must be ISO text; month 3, day 5 becomes "3/5"
+                // Each axis label reads weatherList at the label's index; indexes past the end of
+                // the list get an empty label. Dates must be ISO text; month 3, day 5 becomes "3/5"
                 // with no zero padding.
+                if ((int) value < 0 || (int) value >= weatherList.size()) {
+                    return "";
+                }
                 LocalDate date = LocalDate.parse(weatherList.get((int)value).getDate());
                 return date.getMonthOfYear() + "/" + date.getDayOfMonth();
             }
@@ -221,6 +224,9 @@ public class FortyDayWeatherFragment extends BaseFragment {
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
+                if ((int) value < 0 || (int) value >= weatherList.size()) {
+                    return "";
+                }
                 LocalDate date = LocalDate.parse(weatherList.get((int)value).getDate());
                 return date.getMonthOfYear() + "/" + date.getDayOfMonth();
             }
@@ -429,6 +435,7 @@ public class FortyDayWeatherFragment extends BaseFragment {
             @Override
             public void onFailure(Object reasonObj) {
                 System.out.println(reasonObj);
+                mHandler.post(() -> progressBar.setVisibility(View.GONE));
 
             }
         }));
