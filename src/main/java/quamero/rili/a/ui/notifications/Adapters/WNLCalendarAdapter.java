@@ -59,13 +59,12 @@ public class WNLCalendarAdapter extends CalendarAdapter {
             num1.setTextColor(Color.BLACK);
         }
 
+        // The highlight is cleared before the loop, and break stops at the first match.
+        num1.setBackground(null);
+        num2.setTextColor(Color.BLACK);
         for (LocalDate date : pointList) {
 
-            // The highlight is cleared before each comparison, and break stops later entries from
-            // clearing a match.
-            num1.setBackground(null);
-            num2.setTextColor(Color.BLACK);
-            if (date.getDayOfYear() == localDate.getDayOfYear()) {
+            if (date.getYear() == localDate.getYear() && date.getDayOfYear() == localDate.getDayOfYear()) {
                 setCircularBackground(num1, Color.RED);
                 num1.setTextColor(Color.WHITE);
                 num2.setTextColor(green);
