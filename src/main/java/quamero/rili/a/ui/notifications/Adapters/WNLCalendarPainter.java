@@ -40,7 +40,7 @@ public class WNLCalendarPainter implements CalendarPainter {
 
         // 计算文本绘制的起始坐标
         float x = rectF.left + (rectF.width() - textWidth) / 2;
-        float y = rectF.top + (rectF.height() - textHeight) / 2;
+        float y = rectF.top + (rectF.height() - textHeight) / 2 - bounds.top;
 
         // 绘制文本
         canvas.drawText(dateString, x, y, paint);
