@@ -131,6 +131,10 @@ public class SmartFrequencyController {
         SharedPreferences pref = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
         int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         long currentTime = System.currentTimeMillis();
+        // A show recorded after midnight starts the new day's counts.
+        if (pref.getInt(KEY_DAY, -1) != currentDay) {
+            resetDailyData(pref, currentDay);
+        }
         
         int newCount = pref.getInt(KEY_INSERT_COUNT, 0) + 1;
         int newConsecutive = pref.getInt(KEY_CONSECUTIVE_SHOWS, 0) + 1;
