@@ -213,6 +213,10 @@ public final class RewardPromptCoordinator {
     public void onDestroy() {
         mainHandler.removeCallbacksAndMessages(null);
         mainHandler.removeCallbacks(decisionProtectionWatchdog);
+        if (decisionProtectionLease != null) {
+            RewardDecisionProtection.getInstance().release(decisionProtectionLease);
+            decisionProtectionLease = null;
+        }
         terminalState.onHostTearingDown();
         RewardedAdController requestController = controller;
         if (requestController != null) {
