@@ -29,7 +29,7 @@ public final class AdDisclosureHelper {
     private AdDisclosureHelper() {
     }
 
-    public static FrameLayout createFeedContainer(Context context, View adView, int contentMaxHeightDp, View.OnClickListener closeListener) {
+    public static FrameLayout createFeedContainer(Context context, View adView, int contentMaxHeightPx, View.OnClickListener closeListener) {
         // Detaches the ad from any old parent first; addView throws when a view already has a
         // parent.
         UIUtils.removeFromParent(adView);
@@ -40,17 +40,18 @@ public final class AdDisclosureHelper {
         int topChromeHeight = dp(context, FEED_TOP_CHROME_DP);
         int bottomInset = dp(context, FEED_BOTTOM_INSET_DP);
         int sideInset = dp(context, FEED_SIDE_INSET_DP);
-        // Zero or negative lets the container and surface wrap the ad. A positive value fixes both
-        // heights, and the container adds the top chrome and bottom inset.
-        int containerHeight = contentMaxHeightDp <= 0
+        // Zero or negative lets the container and surface wrap the ad. A positive value, in px as
+        // the caller measures it, fixes both heights, and the container adds the top chrome and
+        // bottom inset.
+        int containerHeight = contentMaxHeightPx <= 0
                 ? ViewGroup.LayoutParams.WRAP_CONTENT
-                : contentMaxHeightDp + topChromeHeight + bottomInset;
+                : contentMaxHeightPx + topChromeHeight + bottomInset;
         container.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, containerHeight));
 
         FrameLayout surface = new FrameLayout(context);
         FrameLayout.LayoutParams surfaceParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                contentMaxHeightDp <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : contentMaxHeightDp);
+                contentMaxHeightPx <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : contentMaxHeightPx);
         surfaceParams.setMargins(sideInset, topChromeHeight, sideInset, bottomInset);
         surface.setLayoutParams(surfaceParams);
 
