@@ -147,7 +147,8 @@ public final class RewardFortuneCoordinator {
         GMAdUtils.suspendOrdinaryAdsForRewardFlow(lease.getRequestId());
         // Armed before the modal check. If that check fails, the watchdog still fires but finds
         // decisionProtectionLease null and returns.
-        mainHandler.postDelayed(decisionProtectionWatchdog, 3_000L);
+        mainHandler.postDelayed(decisionProtectionWatchdog,
+                RewardDecisionProtection.DEFAULT_TIMEOUT_MS);
         modalLease = ModalArbiter.getInstance().tryAcquire(
                 ModalArbiter.ModalType.REWARD_SHEET, lease.getRequestId());
         if (modalLease == null) {

@@ -274,7 +274,8 @@ public final class RewardPromptCoordinator {
             return;
         }
         GMAdUtils.suspendOrdinaryAdsForRewardFlow(lease.getRequestId());
-        mainHandler.postDelayed(decisionProtectionWatchdog, 3000L);
+        mainHandler.postDelayed(decisionProtectionWatchdog,
+                RewardDecisionProtection.DEFAULT_TIMEOUT_MS);
         modalLease = ModalArbiter.getInstance().tryAcquire(
                 ModalArbiter.ModalType.REWARD_SHEET, lease.getRequestId());
         // The watchdog stays posted. With decisionProtectionLease nulled here, it returns without
