@@ -257,7 +257,7 @@ public final class RewardAdFreeStore {
                 "ad_free_today",
                 now,
                 midnight,
-                10,
+                RewardEntitlement.PRIORITY_REWARDED,
                 Long.MAX_VALUE);
         // The legacy key is cleared only after the v2 write succeeds. The result of the clearing
         // write is ignored.
