@@ -1,6 +1,6 @@
-package com.renvero.unit;
+package com.tyme.unit;
 
-import com.renvero.culture.Week;
+import com.tyme.culture.Week;
 
 /**
  * 周(数字位/起始日)
