@@ -175,23 +175,23 @@ public class AchievementManager {
     private static String getYesterdayKey() {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        return String.format("%04d%02d%02d",
-                yesterday.get(Calendar.YEAR),
-                yesterday.get(Calendar.MONTH) + 1,
-                yesterday.get(Calendar.DAY_OF_MONTH));
+        return dayKey(yesterday);
     }
     
     /**
      * 获取今日日期键
      */
     private static String getTodayKey() {
+        return dayKey(Calendar.getInstance());
+    }
+
+    private static String dayKey(Calendar day) {
         // The key uses local time and the default time zone. Calendar.MONTH is zero-based, hence
         // the +1, and the result is an eight-digit yyyyMMdd string.
-        Calendar today = Calendar.getInstance();
         return String.format("%04d%02d%02d",
-                today.get(Calendar.YEAR),
-                today.get(Calendar.MONTH) + 1,
-                today.get(Calendar.DAY_OF_MONTH));
+                day.get(Calendar.YEAR),
+                day.get(Calendar.MONTH) + 1,
+                day.get(Calendar.DAY_OF_MONTH));
     }
     
     /**
