@@ -51,9 +51,11 @@ public class ScreenWalkTest extends AppTestBase {
         check(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 
         tap(home.findViewById(R.id.tab_index));
-        tap(home.findViewById(R.id.reward_ad_free_entry));
-        check(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        ShadowDialog.getLatestDialog().dismiss();
+        for (int sheet : new int[]{R.id.reward_ad_free_entry, R.id.today_fortune_unlock}) {
+            tap(home.findViewById(sheet));
+            check(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
 
         tap(home.findViewById(R.id.tab_weather));
         check((View) home.findViewById(R.id.weather_action_title_tv).getParent()); // the popup over the tab
