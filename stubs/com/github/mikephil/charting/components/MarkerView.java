@@ -16,7 +16,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
-/** A marker drawn from a layout at the highlighted point. */
+/** A marker drawn from a layout at the highlighted point, moved as needed to stay inside the chart. */
 public class MarkerView extends RelativeLayout implements IMarker {
 
     public MarkerView(Context context, int layoutResource) {
@@ -26,7 +26,11 @@ public class MarkerView extends RelativeLayout implements IMarker {
         measureAndLayout();
     }
 
-    public void setChartView(Chart<?> chart) { }
+    private Chart<?> chart;
+
+    public void setChartView(Chart<?> chart) {
+        this.chart = chart;
+    }
 
     public MPPointF getOffset() { return new MPPointF(0, 0); }
 
@@ -44,8 +48,13 @@ public class MarkerView extends RelativeLayout implements IMarker {
     @Override
     public void draw(Canvas canvas, float posX, float posY) {
         MPPointF offset = getOffset();
+        float left = posX + offset.x, top = posY + offset.y;
+        if (chart != null) {
+            left = Math.max(0, Math.min(left, chart.getWidth() - getWidth()));
+            top = Math.max(0, Math.min(top, chart.getHeight() - getHeight()));
+        }
         int save = canvas.save();
-        canvas.translate(posX + offset.x, posY + offset.y);
+        canvas.translate(left, top);
         draw(canvas);
         canvas.restoreToCount(save);
     }
