@@ -32,21 +32,21 @@ public class ScreenWalkTest extends AppTestBase {
 
     @Test
     public void everyScreenWithinThreeTouchesShowsAndTakesItsControls() {
-        Activity splash = Robolectric.buildActivity(LaunchSplashActivity.class).setup().get();
+        Robolectric.buildActivity(LaunchSplashActivity.class).setup();
         settle(2);
         Dialog consent = ShadowDialog.getLatestDialog();
         check(consent.getWindow().getDecorView());
-        Activity home = open(tap(consent.findViewById(R.id.diolog_permission_tips_btn_agree)), splash);
+        Activity home = open(tap(consent.findViewById(R.id.diolog_permission_tips_btn_agree)));
 
         for (int tab : new int[]{R.id.tab_index, R.id.tab_huangli, R.id.tab_mine}) {
             tap(home.findViewById(tab));
             check(home.getWindow().getDecorView());
         }
-        Activity goodDays = open(tap(home.findViewById(R.id.tool_good_day)), home);
-        open(tap(goodDays.findViewById(R.id.category_more)), goodDays);
-        open(tap(home.findViewById(R.id.tool_festival)), home);
-        open(tap(home.findViewById(R.id.my_days_card)), home);
-        Activity hours = open(tap(home.findViewById(R.id.tool_good_hour)), home);
+        Activity goodDays = open(tap(home.findViewById(R.id.tool_good_day)));
+        open(tap(goodDays.findViewById(R.id.category_more)));
+        open(tap(home.findViewById(R.id.tool_festival)));
+        open(tap(home.findViewById(R.id.my_days_card)));
+        Activity hours = open(tap(home.findViewById(R.id.tool_good_hour)));
         tap(hours.findViewById(R.id.hour_card));
         check(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 
@@ -68,7 +68,7 @@ public class ScreenWalkTest extends AppTestBase {
     }
 
     /** Starts the activity that the last touch asked for, as Android would, and checks its screen. */
-    private static Activity open(View touched, Activity from) {
+    private static Activity open(View touched) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("a touch on " + name(touched) + " opens a screen", next != null);
         Activity activity;
@@ -98,7 +98,7 @@ public class ScreenWalkTest extends AppTestBase {
     private static void check(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
         boolean text = view instanceof TextView && ((TextView) view).length() > 0;
-        if (view.isClickable() && !(view instanceof ViewGroup && view.getParent() == null)) {
+        if (view.isClickable()) {
             assertReached(view);
         } else if (text) {
             assertShown(view);
