@@ -24,20 +24,21 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Hosts the five bottom tabs. Each tab index from 0 to 4 maps to one fragment instance, and that
- * instance lives as long as the activity.
+ * instance lives as long as the activity. After a recreation the fragment manager's restored
+ * instances take their place.
  */
 public class MainActivity extends SupportActivity {
     private ActivityMainBinding binding;
     private static final int PERMISSION_REQUEST_CODE = 1;
     /**
      * These instances are the ones loaded as roots and later shown or hidden by switchTab, so each
-     * is created only once per activity.
+     * is loaded only once per activity; a recreated activity swaps in the restored ones.
      */
-    private final IndexFragment indexFragment = new IndexFragment();
-    private final LunarCalendarFragment lunarFragment = LunarCalendarFragment.newInstance();
-    private final FortyDayWeatherFragment weatherFragment = FortyDayWeatherFragment.newInstance();
-    private final LuckyFragment luckyFragment = new LuckyFragment();
-    private final MineFragment mineFragment = new MineFragment();
+    private IndexFragment indexFragment = new IndexFragment();
+    private LunarCalendarFragment lunarFragment = LunarCalendarFragment.newInstance();
+    private FortyDayWeatherFragment weatherFragment = FortyDayWeatherFragment.newInstance();
+    private LuckyFragment luckyFragment = new LuckyFragment();
+    private MineFragment mineFragment = new MineFragment();
 
     private static final String TAG = "MainActivity";
     private static final String AD_SPLASH_CODE = "YOUR_AD_CODE_ID";
@@ -55,7 +56,15 @@ public class MainActivity extends SupportActivity {
 
         // The content view must be set before these steps, because initData and initListeners
         // reach the menu through the binding.
-        initFragments();
+        if (savedInstanceState == null) {
+            initFragments();
+        } else {
+            indexFragment = findFragment(IndexFragment.class);
+            lunarFragment = findFragment(LunarCalendarFragment.class);
+            weatherFragment = findFragment(FortyDayWeatherFragment.class);
+            luckyFragment = findFragment(LuckyFragment.class);
+            mineFragment = findFragment(MineFragment.class);
+        }
         initData();
         initListeners();
     }

@@ -228,10 +228,11 @@ public final class RewardedAdController {
 
             @Override
             public void onClosed() {
-                // Read before dispatch, because onClosed moves REWARD_EARNED to TERMINAL.
+                // Read before dispatch, because onClosed moves REWARD_EARNED to TERMINAL. A stale
+                // close, as from an abandoned attempt, leaves the phase unchanged and ends nothing.
                 boolean earned = state.getPhase() == RewardRequestState.Phase.REWARD_EARNED;
                 dispatch(state.onClosed(provider, requestId, attemptId));
-                if (earned) {
+                if (earned && state.getPhase() == RewardRequestState.Phase.TERMINAL) {
                     finished = true;
                     if (listener != null) {
                         listener.onRewardClosedAfterReward(provider);

@@ -291,6 +291,7 @@ public class AdCommonBizUtils {
         ConversionBackendReporter.reportSplashActivation(oaid, ecpmFen, adPlatform, new ConversionBackendReporter.ReportCallback() {
             @Override public void onSuccess() {
                 finishActivationUpload(true);
+                UserDataCacheManager.getInstance().setFirstInstallDay(formatCurrentDate());
                 Log.d(TAG, "uploadOppoHomeFallback: backend success");
             }
             @Override public void onFailure(String error) {
@@ -317,6 +318,7 @@ public class AdCommonBizUtils {
         ConversionBackendReporter.reportSplashActivation(oaid, ecpmFen, adPlatform, new ConversionBackendReporter.ReportCallback() {
             @Override public void onSuccess() {
                 finishActivationUpload(true);
+                UserDataCacheManager.getInstance().setFirstInstallDay(formatCurrentDate());
                 Log.d(TAG, "uploadVivoHomeFallback: backend success");
             }
             @Override public void onFailure(String error) {

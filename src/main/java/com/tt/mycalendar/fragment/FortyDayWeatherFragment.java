@@ -1302,7 +1302,7 @@ public class FortyDayWeatherFragment extends SupportFragment {
         
         new Thread(() -> {
             try {
-                String url = "http://yikeapi.com/index/geocode?appid=YOUR_APP_ID&appsecret=YOUR_APP_SECRET" +
+                String url = "https://yikeapi.com/index/geocode?appid=YOUR_APP_ID&appsecret=YOUR_APP_SECRET" +
                         "&lat=" + latitude + "&lng=" + longitude;
                 
                 // 日志中隐藏appsecret

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -24,6 +25,7 @@ import com.garlatix.almanac.common.UserDataCacheManager;
 import com.garlatix.almanac.splash.AdAudiencePolicy;
 import com.garlatix.almanac.splash.AdDisplayFrequencyController;
 import com.garlatix.almanac.splash.AdStrategyManager.AdScene;
+import com.garlatix.almanac.utils.AdCommonBizUtils;
 import com.qq.e.comm.managers.GDTAdSdk;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -197,6 +200,48 @@ public class AdLayerTest extends AppTestBase {
         ConversionBackendReporter.reportRetention("oaid-2", 1500, "csj", callback);
         assertTrue(await(() -> results.size() == 5));
         assertEquals("the next report carries the new token", "ok", results.get(4));
+    }
+
+    @Test
+    public void homeFallbackActivationRecordsTheFirstInstallDayForNextDayRetention() throws Exception {
+        StandInServer.startForApp();
+        UserDataCacheManager.getInstance().setOaid("oaid-home");
+        Field cpm = MyApplication.class.getDeclaredField("lastSplashEcpmFen");
+        cpm.setAccessible(true);
+        cpm.set(null, 1500L);
+        AdCommonBizUtils.uploadOppoHomeFallback();
+        assertTrue(await(() -> UserDataCacheManager.getInstance().isUploadOppo()));
+        assertFalse(TextUtils.isEmpty(UserDataCacheManager.getInstance().getFirstInstallDay()));
+    }
+
+    @Test
+    public void aLateCloseFromTheAbandonedFirstProviderLeavesTheFallbackAdOpen() {
+        List<String> events = new ArrayList<>();
+        List<RewardedAdController.ProviderCallback> callbacks = new ArrayList<>();
+        RewardedAdController.ProviderClient client = new RewardedAdController.ProviderClient() {
+            public void load(long requestId, long attemptId, RewardedAdController.ProviderCallback callback) { callbacks.add(callback); }
+            public void show() { }
+            public void destroy() { events.add("destroyed"); }
+        };
+        RewardedAdController controller = new RewardedAdController(client, client, () -> true);
+        controller.start(() -> true, new RewardedAdController.Listener() {
+            public void onLoading(RewardRequestState.Provider provider) { }
+            public void onFallbackStarted() { }
+            public void onShown(RewardRequestState.Provider provider) { }
+            public void onRewardEarned(RewardRequestState.Provider provider, RewardedAdCpm cpm) { events.add("reward " + provider); }
+            public void onRewardClosedAfterReward(RewardRequestState.Provider provider) { events.add("closed after reward " + provider); }
+            public void onClosedWithoutReward(RewardRequestState.Provider provider) { events.add("closed " + provider); }
+            public void onFailed() { events.add("failed"); }
+        });
+        controller.timeoutCurrentAttempt();
+        RewardedAdController.ProviderCallback csj = callbacks.get(0), gdt = callbacks.get(1);
+        gdt.onLoaded();
+        gdt.onPresented();
+        gdt.onRewardEarned(null);
+        csj.onClosed();
+        assertEquals(List.of("reward GDT"), events);
+        gdt.onClosed();
+        assertEquals(List.of("reward GDT", "closed after reward GDT", "destroyed", "destroyed"), events);
     }
 
     @Test

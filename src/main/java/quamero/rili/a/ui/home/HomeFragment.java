@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment implements OnPageChangeListener {
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         unbinder = ButterKnife.bind(this, root);
         viewPager = root.findViewById(R.id.riliViewPager);
-        pagerAdapter = new RiLiPagerAdapater(this.getActivity());
+        pagerAdapter = new RiLiPagerAdapater(this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setPageTransformer(new BookPageTransformer());
         upView(calendar);

@@ -36,10 +36,12 @@ import quamero.rili.a.Utils.RiLiLuarn;
 import quamero.rili.a.Utils.XinXiu28;
 
 /**
- * One day's calendar page. The Calendar passed to the constructor drives every field. When it is
+ * One day's calendar page. The Calendar passed to the constructor drives every field; it is kept
+ * in the arguments, so a page that the system re-creates gets it back in onAttach. When it is
  * null, onCreateView leaves the layout unfilled.
  */
 public class RiLiFragment extends Fragment {
+    private static final String ARG_CALENDAR = "calendar";
     RiLiLuarn riLiLuarn;
     private String text;
     private TextView textView;
@@ -97,8 +99,8 @@ public class RiLiFragment extends Fragment {
     }
 
     /**
-     * The no-argument constructor leaves calendar, riLiLuarn and text null, so onCreateView skips
-     * UPView and getText returns null.
+     * The no-argument constructor leaves calendar, riLiLuarn and text null until onAttach reads a
+     * saved calendar; without one, onCreateView skips UPView and getText returns null.
      */
     public RiLiFragment() {
     }
@@ -135,6 +137,9 @@ public class RiLiFragment extends Fragment {
     public RiLiFragment(Calendar calendar, OnPageChangeListener callback2) {
         callback = callback2;
         this.calendar = calendar;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_CALENDAR, calendar);
+        setArguments(args);
         if (calendar != null) {
             riLiLuarn = new RiLiLuarn(calendar);
             text = riLiLuarn.getLunar().getEightChar().getYearGan() +
@@ -365,11 +370,21 @@ public class RiLiFragment extends Fragment {
 
     /**
      * The host activity must implement OnMyEventClickListener. Otherwise attaching fails with a
-     * ClassCastException that names the context.
+     * ClassCastException that names the context. A re-created page takes its day from the
+     * arguments and its page listener from the pager's host fragment.
      */
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (calendar == null && getArguments() != null && getArguments().getSerializable(ARG_CALENDAR) != null) {
+            calendar = (Calendar) getArguments().getSerializable(ARG_CALENDAR);
+            riLiLuarn = new RiLiLuarn(calendar);
+            text = riLiLuarn.getLunar().getEightChar().getYearGan() +
+                    riLiLuarn.getLunar().getEightChar().getYearZhi() + riLiLuarn.getLunar().getYearShengXiao() + "年";
+        }
+        if (callback == null && getParentFragment() instanceof OnPageChangeListener) {
+            callback = (OnPageChangeListener) getParentFragment();
+        }
         try {
             callback2 = (OnMyEventClickListener) context;
         } catch (ClassCastException e) {

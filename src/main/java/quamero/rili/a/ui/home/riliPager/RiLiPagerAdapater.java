@@ -2,7 +2,6 @@ package quamero.rili.a.ui.home.riliPager;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
@@ -18,8 +17,9 @@ public class RiLiPagerAdapater extends FragmentStateAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<Long> days = new ArrayList<>();
 
-    public RiLiPagerAdapater(@NonNull FragmentActivity activity) {
-        super(activity);
+    /** The pages are the host fragment's children, so re-created pages find it as their parent. */
+    public RiLiPagerAdapater(@NonNull Fragment host) {
+        super(host);
     }
 
     public void addFragment(Fragment fragment, Calendar calendar) {
