@@ -204,7 +204,6 @@ public class AdLayerTest extends AppTestBase {
 
     @Test
     public void homeFallbackActivationRecordsTheFirstInstallDayForNextDayRetention() throws Exception {
-        StandInServer.startForApp();
         UserDataCacheManager.getInstance().setOaid("oaid-home");
         Field cpm = MyApplication.class.getDeclaredField("lastSplashEcpmFen");
         cpm.setAccessible(true);
