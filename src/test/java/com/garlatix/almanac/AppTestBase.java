@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -37,6 +38,14 @@ public abstract class AppTestBase {
             "com.garlatix.almanac.SmartInterstitialSDK.core.SmartInterstitialSystem",
             "com.garlatix.almanac.SmartInterstitialSDK.core.SmartAdAcquisitionManager",
     };
+
+    /** The app's start-up reminder sync runs on its own thread; a test's alarms would race it. */
+    @Before
+    public void awaitStartUpSync() throws InterruptedException {
+        for (Thread start : Thread.getAllStackTraces().keySet()) {
+            if ("reminder-sync".equals(start.getName())) start.join();
+        }
+    }
 
     @After
     public void dropSingletons() throws Exception {

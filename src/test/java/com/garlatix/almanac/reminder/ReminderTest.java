@@ -96,10 +96,7 @@ public class ReminderTest extends AppTestBase {
     }
 
     @Test
-    public void bootResyncsTheAlarms() throws InterruptedException {
-        for (Thread start : Thread.getAllStackTraces().keySet()) {
-            if ("reminder-sync".equals(start.getName())) start.join(); // the app's own start-up sync
-        }
+    public void bootResyncsTheAlarms() {
         ReminderPrefs.setWeatherEnabled(app, true);
         assertTrue(scheduled().isEmpty());
         new ReminderReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
